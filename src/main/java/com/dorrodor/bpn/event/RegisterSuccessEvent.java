@@ -1,0 +1,7 @@
+package com.dorrodor.bpn.event;
+
+/**
+ * 注册成功
+ */
+public class RegisterSuccessEvent {
+}

@@ -1,0 +1,40 @@
+package com.dorrodor.bpn.ui.adapter;
+
+import android.support.annotation.ap;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrodor.bpn.R;
+
+/**
+ * Assigns the icon, remove and action views of the holder from source by id, and clears them on
+ * unbind.
+ */
+public class UploadPicItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private UploadPicItemAdapter.ViewHolder b;
+
+    @ap
+    public UploadPicItemAdapter$ViewHolder_ViewBinding(UploadPicItemAdapter.ViewHolder target, View source) {
+        this.b = target;
+        target.mIvIcon = Utils.b(source, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        target.mActionRemove = Utils.b(source, R.id.mActionRemove, "field 'mActionRemove'", ImageView.class);
+        target.mAction = Utils.b(source, R.id.mAction, "field 'mAction'", RelativeLayout.class);
+    }
+
+    @i
+    public void unbind() {
+        UploadPicItemAdapter.ViewHolder target = this.b;
+        // A second unbind finds b already null and throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // b is cleared before the fields so a repeated call is detected.
+        this.b = null;
+        target.mIvIcon = null;
+        target.mActionRemove = null;
+        target.mAction = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.mikepenz.iconics.a;
+
+import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
+import android.support.annotation.RestrictTo;
+
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.f;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class a {
+    public boolean a;
+
+    public IconicsDrawable b;
+    public IconicsDrawable c;
+
+    /**
+     * Creates both icons
+     */
+    public void a(Context context) {
+        b = new IconicsDrawable(context);
+        c = new IconicsDrawable(context);
+    }
+
+    public StateListDrawable b(Context context) {
+        return f.a(context, c, b, a);
+    }
+}

@@ -1,0 +1,56 @@
+package com.priderex.base.glide.transform;
+
+import android.graphics.Bitmap;
+import android.support.annotation.af;
+import android.support.annotation.x;
+
+import com.bumptech.glide.load.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.priderex.base.utils.BlurUtils;
+
+import java.security.MessageDigest;
+
+/**
+ * 描述： 图片模糊效果
+ */
+
+public class BlurTransformation extends BitmapTransformation {
+    public static final int DEFAULT_BLUR_RADIUS = 15;
+    private int blurRadius = DEFAULT_BLUR_RADIUS;
+    private static final String ID = "com.priderex.base.glide.transform.a";
+    /**
+     * Encoded once so every cache key update reuses the same bytes.
+     */
+    private static final byte[] ID_BYTES = ID.getBytes(c.b);
+
+    /**
+     * The value passed here replaces the default of 15.
+     */
+    public BlurTransformation(@x(a = 0) int blurRadius) {
+        super();
+        this.blurRadius = blurRadius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override
+    protected Bitmap transform(@af BitmapPool pool, @af Bitmap toTransform, int outWidth, int outHeight) {
+        // The output size comes from BlurUtils; outWidth and outHeight are ignored.
+        return BlurUtils.blur(toTransform, blurRadius, true);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        // Derived from ID, so instances that are equal also have equal hash codes.
+        return ID.hashCode();
+    }
+}
