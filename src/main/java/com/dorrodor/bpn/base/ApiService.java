@@ -25,7 +25,7 @@ import com.dorrodor.bpn.sql.entity.DriNotificationSql;
 import com.priderex.base.net.BaseHttpMapResult;
 import com.priderex.base.net.BaseHttpResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -52,142 +52,142 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     @POST("driverapp/userdriver/loginOut")
-    z<BaseHttpResult<Object>> logout();
+    Observable<BaseHttpResult<Object>> logout();
 
     // 获取合同详情
     @GET("driverapp/userdriver/getContractInfoDetail/{contractId}")
-    z<BaseHttpResult<ContractDetailEntity>> getContractDetail(@Path("contractId") String contractId);
+    Observable<BaseHttpResult<ContractDetailEntity>> getContractDetail(@Path("contractId") String contractId);
 
     // 检测手机号是否存在
     @GET("driverapp/userdriver/checkMobile")
-    z<BaseHttpResult<Object>> checkMobile(@QueryMap Map<String, Object> map);
+    Observable<BaseHttpResult<Object>> checkMobile(@QueryMap Map<String, Object> map);
 
     // 用户登录
     @POST("driverapp/userdriver/login")
-    z<BaseHttpResult<UserEntity>> login(@Body RequestBody requestBody);
+    Observable<BaseHttpResult<UserEntity>> login(@Body RequestBody requestBody);
 
     // 图片上传
     @Multipart
     @POST("driverapp/file/uploadImage")
-    z<BaseHttpResult<String>> uploadImage(@Part("fileName") RequestBody requestBody, @Part MultipartBody.Part part);
+    Observable<BaseHttpResult<String>> uploadImage(@Part("fileName") RequestBody requestBody, @Part MultipartBody.Part part);
 
     // 违章记录查询
     @GET("driverapp/userdriver/getBreakRuleInfo")
-    z<BaseHttpResult<List<RulesBreakEntity>>> getBreakRuleInfo();
+    Observable<BaseHttpResult<List<RulesBreakEntity>>> getBreakRuleInfo();
 
     // 远程控车
     @FormUrlEncoded
     @POST("driverapp/userdriver/executeCmdNew")
-    z<BaseHttpResult<GpsResult>> executeCmd(@FieldMap Map<String, Object> map);
+    Observable<BaseHttpResult<GpsResult>> executeCmd(@FieldMap Map<String, Object> map);
 
     // 更改密码
     @PUT("driverapp/userdriver/updatePassword")
-    z<BaseHttpResult<ChangePWEntity>> updatePassword(@Body RequestBody requestBody);
+    Observable<BaseHttpResult<ChangePWEntity>> updatePassword(@Body RequestBody requestBody);
 
     // 交租金记录查询
     @GET("driverapp/userdriver/getContractInfo")
-    z<BaseHttpResult<List<ContractEntity>>> getContractInfo();
+    Observable<BaseHttpResult<List<ContractEntity>>> getContractInfo();
 
     /**
      * Unlike executeCmd, the payload here is GpsResult<GpsDevice>, so device data sits in the
      * nested data field.
      */
     @GET("driverapp/userdriver/company/status")
-    z<BaseHttpResult<GpsResult<GpsDevice>>> getCompanyStatus(@QueryMap Map<String, Object> body);
+    Observable<BaseHttpResult<GpsResult<GpsDevice>>> getCompanyStatus(@QueryMap Map<String, Object> body);
 
     /**
      * Raw RequestBody: the caller sets the content type and encodes the body itself.
      */
     @PUT("driverapp/userdriver/bindCompany")
-    z<BaseHttpResult<Object>> bindCompany(@Body RequestBody body);
+    Observable<BaseHttpResult<Object>> bindCompany(@Body RequestBody body);
 
     // 获取车队信息
     @GET("driverapp/userdriver/getFleetInfo")
-    z<BaseHttpResult<List<FleetEntity>>> getFleetInfo();
+    Observable<BaseHttpResult<List<FleetEntity>>> getFleetInfo();
 
     // 支付宝报文生成
     @FormUrlEncoded
     @PUT("driverapp/alipay/pay")
-    z<BaseHttpResult<String>> alipayPay(@FieldMap Map<String, Object> params);
+    Observable<BaseHttpResult<String>> alipayPay(@FieldMap Map<String, Object> params);
 
 
     // 获取手机验证码
     @POST("driverapp/userdriver/getRegisterAuthCode")
-    z<BaseHttpResult<Object>> getRegisterAuthCode(@Body RequestBody body);
+    Observable<BaseHttpResult<Object>> getRegisterAuthCode(@Body RequestBody body);
 
     // 判断用户是否绑定公司
     @GET("driverapp/userdriver/bindCompanyDisplay")
-    z<BaseHttpResult<List<CompanyEntity>>> getBindCompanyDisplay();
+    Observable<BaseHttpResult<List<CompanyEntity>>> getBindCompanyDisplay();
 
     // 微信支付报文生成
     @FormUrlEncoded
     @PUT("driverapp/wxpay/appPay")
-    z<BaseHttpResult<WeiXinPay>> wxAppPay(@FieldMap Map<String, Object> params);
+    Observable<BaseHttpResult<WeiXinPay>> wxAppPay(@FieldMap Map<String, Object> params);
 
     // 注册
     @POST("driverapp/userdriver/register")
-    z<BaseHttpResult<UserEntity>> register(@Body RequestBody requestBody);
+    Observable<BaseHttpResult<UserEntity>> register(@Body RequestBody requestBody);
 
 
     // 合同信息首页
     @GET("driverapp/userdriver/showHomePage")
-    z<BaseHttpResult<ContractHomeEntity>> showHomePage();
+    Observable<BaseHttpResult<ContractHomeEntity>> showHomePage();
 
     // 获取当前司机钱包信息
     @GET("driverapp/userWallet/getWallet")
-    z<BaseHttpResult<DriverWallet>> getWallet(@QueryMap Map<String, Object> map);
+    Observable<BaseHttpResult<DriverWallet>> getWallet(@QueryMap Map<String, Object> map);
 
     /**
      * Returns a UserEntity, as login and register do, not the ChangePWEntity that updatePassword
      * returns.
      */
     @PUT("driverapp/userdriver/forgetPassword")
-    z<BaseHttpResult<UserEntity>> forgetPassword(@Body RequestBody requestBody);
+    Observable<BaseHttpResult<UserEntity>> forgetPassword(@Body RequestBody requestBody);
 
     @GET("driverapp/userdriver/personalCenter")
-    z<BaseHttpResult<PersonInfoEntity>> personalCenter();
+    Observable<BaseHttpResult<PersonInfoEntity>> personalCenter();
 
     /**
      * Map entries become query parameters; a null map, key or value makes Retrofit throw before
      * anything is sent.
      */
     @GET("driverapp/transationFlow/getTransationFlow")
-    z<BaseHttpResult<PaginationEntity<TransationFlow>>> getTransationFlow(@QueryMap Map<String, Object> map);
+    Observable<BaseHttpResult<PaginationEntity<TransationFlow>>> getTransationFlow(@QueryMap Map<String, Object> map);
 
 
     @PUT("driverapp/userdriver/updateUser")
-    z<BaseHttpResult<UserEntity>> updateUser(@Body RequestBody requestBody);
+    Observable<BaseHttpResult<UserEntity>> updateUser(@Body RequestBody requestBody);
 
     //合同信息首页
     @GET("driverapp/userdriver/showHomePageNew")
-    z<BaseHttpResult<List<HomePageInfoEntity>>> showHomePageNew();
+    Observable<BaseHttpResult<List<HomePageInfoEntity>>> showHomePageNew();
 
     /**
      * Path is under baipao/ rather than driverapp/, but it still resolves against the same base
      * URL.
      */
     @GET("baipao/version/getLatestVersion")
-    z<BaseHttpResult<NewVersionEntity>> getLatestVersion(@QueryMap Map<String, Object> body);
+    Observable<BaseHttpResult<NewVersionEntity>> getLatestVersion(@QueryMap Map<String, Object> body);
 
     //app端司机端签约上传凭证
     @POST("driverapp/userdriver/saveAppUpVoucher")
-    z<BaseHttpResult<Object>> saveAppUpVoucher(@Body RequestBody body);
+    Observable<BaseHttpResult<Object>> saveAppUpVoucher(@Body RequestBody body);
 
     @GET("driverapp/userdriver/getUerDriverInfo")
-    z<BaseHttpResult<PaginationEntity<DriNotificationSql>>> getDriverInfo(@QueryMap Map<String, Object> body);
+    Observable<BaseHttpResult<PaginationEntity<DriNotificationSql>>> getDriverInfo(@QueryMap Map<String, Object> body);
 
     //充值交费
     @POST("driverapp/driverOrder/insertOrder")
-    z<BaseHttpResult<RechargeOrder>> insertOrder(@Body RequestBody body);
+    Observable<BaseHttpResult<RechargeOrder>> insertOrder(@Body RequestBody body);
 
     // 农行支付报文生成
     @FormUrlEncoded
     @PUT("driverapp/abc/appPay")
-    z<BaseHttpResult<PayCallBackInfoEntity>> abcAppPay(@FieldMap Map<String, Object> params);
+    Observable<BaseHttpResult<PayCallBackInfoEntity>> abcAppPay(@FieldMap Map<String, Object> params);
 
     //农行/微信充值交费
     @POST("driverapp/driverOrder/insertOrderForAbcAndWx")
-    z<BaseHttpResult<CreatePayEntity>> insertOrderForAbcAndWx(@Body RequestBody body);
+    Observable<BaseHttpResult<CreatePayEntity>> insertOrderForAbcAndWx(@Body RequestBody body);
 
     /**
      * Form-encoded PUT; every map entry becomes a field, and a null key or value makes Retrofit
@@ -195,24 +195,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PUT("driverapp/abc/notify")
-    z<BaseHttpResult<String>> abcNotify(@FieldMap Map<String, Object> params);
+    Observable<BaseHttpResult<String>> abcNotify(@FieldMap Map<String, Object> params);
 
 
 
     //分页查找充电桩
     @Headers("Domain-Name: chargeStation")
     @POST("api/Estation/getPageStation")
-    z<BaseHttpMapResult<List<ChargeStationEntity>>> getPageStation(@Body RequestBody body);
+    Observable<BaseHttpMapResult<List<ChargeStationEntity>>> getPageStation(@Body RequestBody body);
 
     //查找五十个充电桩
     @Headers("Domain-Name: chargeStation")
     @GET("api/Estation/getFiftyEstation")
-    z<BaseHttpMapResult<List<ChargeStationEntity>>> getFiftyStation(@QueryMap Map<String, Object> body);
+    Observable<BaseHttpMapResult<List<ChargeStationEntity>>> getFiftyStation(@QueryMap Map<String, Object> body);
 
     //获取用户关注的充电桩信息
     @Headers("Domain-Name: chargeStation")
     @POST("api/Estation/getCollectStation")
-    z<BaseHttpMapResult<List<ChargeStationEntity>>> getCollectStation(@Body RequestBody body);
+    Observable<BaseHttpMapResult<List<ChargeStationEntity>>> getCollectStation(@Body RequestBody body);
 
     /**
      * Charge-station calls return BaseHttpMapResult and carry the Domain-Name header; keep both
@@ -220,10 +220,10 @@ public interface ApiService {
      */
     @Headers("Domain-Name: chargeStation")
     @POST("api/Estation/delCollectStation")
-    z<BaseHttpMapResult<String>> delCollectStation(@Body RequestBody body);
+    Observable<BaseHttpMapResult<String>> delCollectStation(@Body RequestBody body);
 
     @Headers("Domain-Name: chargeStation")
     @POST("api/Estation/addCollectStation")
-    z<BaseHttpMapResult<String>> addCollectStation(@Body RequestBody body);
+    Observable<BaseHttpMapResult<String>> addCollectStation(@Body RequestBody body);
 
 }

@@ -49,7 +49,7 @@ public class ChangePasswordPresenter extends BasePresenter2<ChangePasswordPresen
     public class ChangePasswordModelImpl extends BasePresenter implements ChangePasswordApi {
         @Override
         public Observable<BaseHttpResult<ChangePWEntity>> changePassword(RequestBody body) {
-            return RetrofitUtils.getHttpService().changePassword(body);
+            return RetrofitUtils.getHttpService().updatePassword(body);
         }
     }
 

@@ -12,7 +12,7 @@ import com.priderex.base.net.BaseHttpMapResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
     }
 
     /**
-     * 收藏充电站
+     * 取消收藏充电站
      */
     public void favoriteStation(String stationId){
 
@@ -74,7 +74,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
     }
 
     /**
-     * 取消收藏充电站
+     * 收藏充电站
      */
     public void unfavoriteStation(String stationId){
 
@@ -178,10 +178,10 @@ public class ChargeStationPresenter extends BasePresenter2 {
      * result.
      */
     public interface ChargeStationModel extends Destroyable{
-        z<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
-        z<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
-        z<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams);
-        z<BaseHttpMapResult<List<ChargeStationEntity>>> queryNearbyStations(Map<String, Object> params);
+        Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryNearbyStations(Map<String, Object> params);
     }
 
     /**
@@ -190,23 +190,23 @@ public class ChargeStationPresenter extends BasePresenter2 {
     public class ChargeStationModelImpl extends BasePresenter implements ChargeStationModel{
 
         @Override
-        public z<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().queryStations(bodyParams);
+        public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().getPageStation(bodyParams);
         }
 
         @Override
-        public z<BaseHttpMapResult<List<ChargeStationEntity>>> queryNearbyStations(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().queryNearbyStations(params);
+        public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryNearbyStations(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().getFiftyStation(params);
         }
 
         @Override
-        public z<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().unfavoriteStation(bodyParams);
+        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().addCollectStation(bodyParams);
         }
 
         @Override
-        public z<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().favoriteStation(bodyParams);
+        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().delCollectStation(bodyParams);
         }
     }
 

@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,8 +101,8 @@ public class CompanyPresenter extends BasePresenter2 {
      * queryCompanies takes no arguments, so the server decides whose companies are returned.
      */
     public interface CompanyModel extends Destroyable{
-        z<BaseHttpResult<List<CompanyEntity>>> queryCompanies();
-        z<BaseHttpResult<Object>> updateBindings(RequestBody bodyParams);
+        Observable<BaseHttpResult<List<CompanyEntity>>> queryCompanies();
+        Observable<BaseHttpResult<Object>> updateBindings(RequestBody bodyParams);
     }
 
     public interface CompanyView extends BaseView{
@@ -117,13 +117,13 @@ public class CompanyPresenter extends BasePresenter2 {
     public class CompanyModelImpl extends BasePresenter implements CompanyModel{
 
         @Override
-        public z<BaseHttpResult<List<CompanyEntity>>> queryCompanies() {
-            return RetrofitUtils.getHttpService().queryCompanies();
+        public Observable<BaseHttpResult<List<CompanyEntity>>> queryCompanies() {
+            return RetrofitUtils.getHttpService().getBindCompanyDisplay();
         }
 
         @Override
-        public z<BaseHttpResult<Object>> updateBindings(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().updateCompanyBindings(bodyParams);
+        public Observable<BaseHttpResult<Object>> updateBindings(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().bindCompany(bodyParams);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Presenter for a single contract. The callback casts getView() to ContractDetailView.
@@ -56,7 +56,7 @@ public class ContractDetailPresenter extends BasePresenter2 {
      * The contract id is the only input; it is passed through without a null or empty check.
      */
     public interface ContractDetailModel extends Destroyable{
-        z<BaseHttpResult<ContractDetailEntity>> requestContractDetail(String id);
+        Observable<BaseHttpResult<ContractDetailEntity>> requestContractDetail(String id);
     }
 
     public interface ContractDetailView extends BaseView{
@@ -70,8 +70,8 @@ public class ContractDetailPresenter extends BasePresenter2 {
     public class ContractDetailModelImpl extends BasePresenter implements ContractDetailModel{
 
         @Override
-        public z<BaseHttpResult<ContractDetailEntity>> requestContractDetail(String id) {
-            return RetrofitUtils.getHttpService().queryContractDetail(id);
+        public Observable<BaseHttpResult<ContractDetailEntity>> requestContractDetail(String id) {
+            return RetrofitUtils.getHttpService().getContractDetail(id);
         }
     }
 }

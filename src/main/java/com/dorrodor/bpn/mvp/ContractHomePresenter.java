@@ -14,7 +14,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -174,28 +174,28 @@ public class ContractHomePresenter extends BasePresenter {
     public class ContractHomeModelImpl extends BaseModel implements ContractHomeModel {
 
         @Override
-        public z<BaseHttpResult<ContractHomeEntity>> fetchContractHome() {
-            return RetrofitUtils.getHttpService().getContractHome();
+        public Observable<BaseHttpResult<ContractHomeEntity>> fetchContractHome() {
+            return RetrofitUtils.getHttpService().showHomePage();
         }
 
         @Override
-        public z<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().sendGpsCommand(params);
+        public Observable<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().executeCmd(params);
         }
 
         @Override
-        public z<BaseHttpResult<GpsResult<GpsDevice>>> fetchGpsDevices(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().getGpsDevices(params);
+        public Observable<BaseHttpResult<GpsResult<GpsDevice>>> fetchGpsDevices(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().getCompanyStatus(params);
         }
 
         @Override
-        public z<BaseHttpResult<List<CompanyEntity>>> fetchCompanies() {
-            return RetrofitUtils.getHttpService().getCompanies();
+        public Observable<BaseHttpResult<List<CompanyEntity>>> fetchCompanies() {
+            return RetrofitUtils.getHttpService().getBindCompanyDisplay();
         }
 
         @Override
-        public z<BaseHttpResult<Object>> bindDevices(RequestBody body) {
-            return RetrofitUtils.getHttpService().bindDevices(body);
+        public Observable<BaseHttpResult<Object>> bindDevices(RequestBody body) {
+            return RetrofitUtils.getHttpService().bindCompany(body);
         }
     }
 
@@ -204,15 +204,15 @@ public class ContractHomePresenter extends BasePresenter {
      */
     public interface ContractHomeModel extends Destroyable{
 
-        z<BaseHttpResult<ContractHomeEntity>> fetchContractHome();
+        Observable<BaseHttpResult<ContractHomeEntity>> fetchContractHome();
 
-        z<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params);
+        Observable<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params);
 
-        z<BaseHttpResult<Object>> bindDevices(RequestBody body);
+        Observable<BaseHttpResult<Object>> bindDevices(RequestBody body);
 
-        z<BaseHttpResult<List<CompanyEntity>>> fetchCompanies();
+        Observable<BaseHttpResult<List<CompanyEntity>>> fetchCompanies();
 
-        z<BaseHttpResult<GpsResult<GpsDevice>>> fetchGpsDevices(Map<String, Object> params);
+        Observable<BaseHttpResult<GpsResult<GpsDevice>>> fetchGpsDevices(Map<String, Object> params);
     }
 
     /**

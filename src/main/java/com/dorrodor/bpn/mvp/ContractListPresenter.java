@@ -10,7 +10,7 @@ import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -63,14 +63,14 @@ public class ContractListPresenter extends BasePresenter {
      */
     public class ContractListModelImpl extends BaseModel implements ContractListModel {
         @Override
-        public z<BaseHttpResult<List<ContractEntity>>> fetchContracts() {
-            return RetrofitUtils.getHttpService().getContracts();
+        public Observable<BaseHttpResult<List<ContractEntity>>> fetchContracts() {
+            return RetrofitUtils.getHttpService().getContractInfo();
         }
     }
 
     public interface ContractListModel extends Destroyable{
 
-        z<BaseHttpResult<List<ContractEntity>>> fetchContracts();
+        Observable<BaseHttpResult<List<ContractEntity>>> fetchContracts();
 
     }
 

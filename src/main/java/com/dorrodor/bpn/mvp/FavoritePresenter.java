@@ -12,7 +12,7 @@ import com.priderex.base.net.BaseHttpMapResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class FavoritePresenter extends BasePresenter2 {
     }
 
     /**
-     * 取消收藏充电站
+     * 收藏充电站
      */
     public void unfavoriteStation(String stationId){
 
@@ -106,7 +106,7 @@ public class FavoritePresenter extends BasePresenter2 {
     }
 
     /**
-     * 收藏充电站
+     * 取消收藏充电站
      */
     public void favoriteStation(String stationId){
 
@@ -144,25 +144,25 @@ public class FavoritePresenter extends BasePresenter2 {
     public class FavoriteModelImpl extends BasePresenter implements FavoriteModel{
 
         @Override
-        public z<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().queryFavorites(bodyParams);
+        public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().getCollectStation(bodyParams);
         }
 
         @Override
-        public z<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().unfavoriteStation(bodyParams);
+        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().addCollectStation(bodyParams);
         }
 
         @Override
-        public z<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().favoriteStation(bodyParams);
+        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().delCollectStation(bodyParams);
         }
     }
 
     public interface FavoriteModel extends Destroyable{
-        z<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams);
-        z<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
-        z<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
     }
 
     public interface FavoriteView extends BaseView{

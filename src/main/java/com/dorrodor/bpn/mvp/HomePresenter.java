@@ -13,7 +13,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,32 +152,32 @@ public class HomePresenter extends BasePresenter {
      */
     class HomeModelImpl extends BaseModel implements HomeModel {
         @Override
-        public z<BaseHttpResult<List<HomePageInfoEntity>>> fetchHomePageInfo() {
-            return RetrofitUtils.getHttpService().getHomePageInfo();
+        public Observable<BaseHttpResult<List<HomePageInfoEntity>>> fetchHomePageInfo() {
+            return RetrofitUtils.getHttpService().showHomePageNew();
         }
 
         @Override
-        public z<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().sendGpsCommand(params);
+        public Observable<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().executeCmd(params);
         }
 
         @Override
-        public z<BaseHttpResult<CreatePayEntity>> createPayment(RequestBody body) {
-            return RetrofitUtils.getHttpService().createPay(body);
+        public Observable<BaseHttpResult<CreatePayEntity>> createPayment(RequestBody body) {
+            return RetrofitUtils.getHttpService().insertOrderForAbcAndWx(body);
         }
 
         @Override
-        public z<BaseHttpResult<String>> fetchOrderInfo(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().getOrderInfo(params);
+        public Observable<BaseHttpResult<String>> fetchOrderInfo(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().abcNotify(params);
         }
     }
 
     public interface HomeModel extends Destroyable{
 
-        z<BaseHttpResult<List<HomePageInfoEntity>>> fetchHomePageInfo();
-        z<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params);
-        z<BaseHttpResult<CreatePayEntity>> createPayment(RequestBody body);
-        z<BaseHttpResult<String>> fetchOrderInfo(Map<String, Object> params);
+        Observable<BaseHttpResult<List<HomePageInfoEntity>>> fetchHomePageInfo();
+        Observable<BaseHttpResult<GpsResult>> sendGpsCommand(Map<String, Object> params);
+        Observable<BaseHttpResult<CreatePayEntity>> createPayment(RequestBody body);
+        Observable<BaseHttpResult<String>> fetchOrderInfo(Map<String, Object> params);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter {
      */
     public class LoginModelImpl extends BaseModel implements LoginModel {
         @Override
-        public z<BaseHttpResult<UserEntity>> postLogin(RequestBody body) {
+        public Observable<BaseHttpResult<UserEntity>> postLogin(RequestBody body) {
             return RetrofitUtils.getHttpService().login(body);
         }
 
@@ -78,7 +78,7 @@ public class LoginPresenter extends BasePresenter {
 
     public interface LoginModel extends Destroyable{
 
-        z<BaseHttpResult<UserEntity>> postLogin(RequestBody body);
+        Observable<BaseHttpResult<UserEntity>> postLogin(RequestBody body);
 
     }
 

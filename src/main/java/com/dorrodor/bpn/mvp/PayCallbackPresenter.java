@@ -10,7 +10,7 @@ import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,13 +65,13 @@ public class PayCallbackPresenter extends BasePresenter {
      */
     public class PayCallbackModelImpl extends BaseModel implements PayCallbackModel {
         @Override
-        public z<BaseHttpResult<PayCallBackInfoEntity>> fetchPayCallback(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().getPayCallBackInfo(params);
+        public Observable<BaseHttpResult<PayCallBackInfoEntity>> fetchPayCallback(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().abcAppPay(params);
         }
     }
 
     public interface PayCallbackModel extends Destroyable{
-        z<BaseHttpResult<PayCallBackInfoEntity>> fetchPayCallback(Map<String, Object> params);
+        Observable<BaseHttpResult<PayCallBackInfoEntity>> fetchPayCallback(Map<String, Object> params);
 
     }
 

@@ -10,7 +10,7 @@ import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * PersonInfoPresenter
@@ -58,14 +58,14 @@ public class PersonInfoPresenter extends BasePresenter {
      */
     public class PersonInfoModelImpl extends BaseModel implements PersonInfoModel {
         @Override
-        public z<BaseHttpResult<PersonInfoEntity>> fetchPersonInfo() {
-            return RetrofitUtils.getHttpService().getPersonInfo();
+        public Observable<BaseHttpResult<PersonInfoEntity>> fetchPersonInfo() {
+            return RetrofitUtils.getHttpService().personalCenter();
         }
 
     }
 
     public interface PersonInfoModel extends Destroyable{
-        z<BaseHttpResult<PersonInfoEntity>> fetchPersonInfo();
+        Observable<BaseHttpResult<PersonInfoEntity>> fetchPersonInfo();
     }
 
     public interface PersonInfoView extends BaseView {

@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class ProfilePresenter extends BasePresenter2 {
     }
 
     /**
-     * 获取个人信息
+     * 退出登录
      */
     public void fetchProfile(){
         ((ProfileModel) getModel()).requestProfile()
@@ -131,9 +131,9 @@ public class ProfilePresenter extends BasePresenter2 {
     }
 
     public interface ProfileModel extends Destroyable{
-        z<BaseHttpResult<Object>> requestProfile();
-        z<BaseHttpResult<String>> requestAvatarUpload(RequestBody bodyParams, MultipartBody.Part image);
-        z<BaseHttpResult<UserEntity>> requestProfileUpdate(RequestBody bodyParams);
+        Observable<BaseHttpResult<Object>> requestProfile();
+        Observable<BaseHttpResult<String>> requestAvatarUpload(RequestBody bodyParams, MultipartBody.Part image);
+        Observable<BaseHttpResult<UserEntity>> requestProfileUpdate(RequestBody bodyParams);
     }
 
     /**
@@ -143,18 +143,18 @@ public class ProfilePresenter extends BasePresenter2 {
     public class ProfileModelImpl extends BasePresenter implements ProfileModel{
 
         @Override
-        public z<BaseHttpResult<Object>> requestProfile() {
-            return RetrofitUtils.getHttpService().fetchProfile();
+        public Observable<BaseHttpResult<Object>> requestProfile() {
+            return RetrofitUtils.getHttpService().logout();
         }
 
         @Override
-        public z<BaseHttpResult<String>> requestAvatarUpload(RequestBody bodyParams, MultipartBody.Part image) {
+        public Observable<BaseHttpResult<String>> requestAvatarUpload(RequestBody bodyParams, MultipartBody.Part image) {
             return RetrofitUtils.getHttpService().uploadImage(bodyParams, image);
         }
 
         @Override
-        public z<BaseHttpResult<UserEntity>> requestProfileUpdate(RequestBody bodyParams) {
-            return RetrofitUtils.getHttpService().updateUserInfo(bodyParams);
+        public Observable<BaseHttpResult<UserEntity>> requestProfileUpdate(RequestBody bodyParams) {
+            return RetrofitUtils.getHttpService().updateUser(bodyParams);
         }
     }
 

@@ -45,15 +45,15 @@ public class RechargeWalletPresenter extends BasePresenter2<RechargeWalletPresen
     public class LoginModel extends BasePresenter implements Model {
         @Override
         public Observable<BaseHttpResult<RechargeOrder>> getRechargeOrder(RequestBody body) {
-            return RetrofitUtils.getHttpService().getRechargeOrder(body);
+            return RetrofitUtils.getHttpService().insertOrder(body);
         }
         @Override
         public Observable<BaseHttpResult<String>> rechargeOrderAlipay(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().rechargeOrderAlipay(params);
+            return RetrofitUtils.getHttpService().alipayPay(params);
         }
         @Override
         public Observable<BaseHttpResult<WeiXinPay>> rechargeOrderWxpay(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().rechargeOrderWxpay(params);
+            return RetrofitUtils.getHttpService().wxAppPay(params);
         }
     }
     // -------------------------------- P ----------------------------------------------

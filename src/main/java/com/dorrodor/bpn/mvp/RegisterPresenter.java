@@ -64,19 +64,19 @@ public class RegisterPresenter extends BasePresenter2<RegisterPresenter.Model, R
         /** 提交密码 */
         @Override
         public Observable<BaseHttpResult<UserEntity>> getRegisterPost(RequestBody body) {
-            return RetrofitUtils.getHttpService().getRegisterPost(body);
+            return RetrofitUtils.getHttpService().register(body);
         }
 
         /** 获取验证码 */
         @Override
         public Observable<BaseHttpResult<Object>> getRegisterCodeAuth(RequestBody body) {
-            return RetrofitUtils.getHttpService().getRegisterCodeAuth(body);
+            return RetrofitUtils.getHttpService().getRegisterAuthCode(body);
         }
 
         /** 检测电话号码 */
         @Override
         public Observable<BaseHttpResult<Object>> getRegisterCheckPhone(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().getRegisterCheckPhone(params);
+            return RetrofitUtils.getHttpService().checkMobile(params);
         }
     }
 

@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,21 +95,21 @@ public class ResetPasswordPresenter extends BasePresenter {
      */
     public class ResetPasswordModelImpl extends BaseModel implements ResetPasswordModel {
         @Override
-        public z<BaseHttpResult<UserEntity>> postResetPassword(RequestBody body) {
-            return RetrofitUtils.getHttpService().resetPassword(body);
+        public Observable<BaseHttpResult<UserEntity>> postResetPassword(RequestBody body) {
+            return RetrofitUtils.getHttpService().forgetPassword(body);
         }
 
         @Override
-        public z<BaseHttpResult<Object>> postVerifyCode(RequestBody body) {
-            return RetrofitUtils.getHttpService().sendVerifyCode(body);
+        public Observable<BaseHttpResult<Object>> postVerifyCode(RequestBody body) {
+            return RetrofitUtils.getHttpService().getRegisterAuthCode(body);
         }
     }
 
     public interface ResetPasswordModel extends Destroyable{
 
-        z<BaseHttpResult<UserEntity>> postResetPassword(RequestBody body);
+        Observable<BaseHttpResult<UserEntity>> postResetPassword(RequestBody body);
 
-        z<BaseHttpResult<Object>> postVerifyCode(RequestBody body);
+        Observable<BaseHttpResult<Object>> postVerifyCode(RequestBody body);
 
     }
 

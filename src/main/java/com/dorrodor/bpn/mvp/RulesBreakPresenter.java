@@ -43,7 +43,7 @@ public class RulesBreakPresenter extends BasePresenter2<RulesBreakPresenter.Rule
     public class RulesBreakModelImpl extends BasePresenter implements RulesBreakApi {
         @Override
         public Observable<BaseHttpResult<List<RulesBreakEntity>>> getRulesBreaks() {
-            return RetrofitUtils.getHttpService().getRulesBreaks();
+            return RetrofitUtils.getHttpService().getBreakRuleInfo();
         }
     }
 

@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class TransactionFlowPresenter extends BasePresenter2 {
     }
 
     public interface TransactionFlowModel extends Destroyable{
-        z<BaseHttpResult<PaginationEntity<TransationFlow>>> fetchTransactionFlowPage(Map<String, Object> transParams);
+        Observable<BaseHttpResult<PaginationEntity<TransationFlow>>> fetchTransactionFlowPage(Map<String, Object> transParams);
     }
 
     public interface TransactionFlowView extends BaseView {
@@ -78,8 +78,8 @@ public class TransactionFlowPresenter extends BasePresenter2 {
     public class TransactionFlowModelImpl extends BasePresenter implements TransactionFlowModel{
 
         @Override
-        public z<BaseHttpResult<PaginationEntity<TransationFlow>>> fetchTransactionFlowPage(Map<String, Object> transParams) {
-            return RetrofitUtils.getHttpService().queryTransactionFlows(transParams);
+        public Observable<BaseHttpResult<PaginationEntity<TransationFlow>>> fetchTransactionFlowPage(Map<String, Object> transParams) {
+            return RetrofitUtils.getHttpService().getTransationFlow(transParams);
         }
     }
 }

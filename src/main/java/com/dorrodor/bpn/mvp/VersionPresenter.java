@@ -11,7 +11,7 @@ import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
 import com.priderex.base.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,14 +71,14 @@ public class VersionPresenter extends BasePresenter {
      */
     class VersionModelImpl extends BaseModel implements VersionModel {
         @Override
-        public z<BaseHttpResult<NewVersionEntity>> fetchNewVersion(Map<String, Object> params) {
-            return RetrofitUtils.getHttpService().getNewVersion(params);
+        public Observable<BaseHttpResult<NewVersionEntity>> fetchNewVersion(Map<String, Object> params) {
+            return RetrofitUtils.getHttpService().getLatestVersion(params);
         }
 
     }
 
     public interface VersionModel extends Destroyable{
-        z<BaseHttpResult<NewVersionEntity>> fetchNewVersion(Map<String, Object> params);
+        Observable<BaseHttpResult<NewVersionEntity>> fetchNewVersion(Map<String, Object> params);
     }
 
     public interface VersionView extends BaseView {
