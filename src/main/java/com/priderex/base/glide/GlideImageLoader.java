@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
@@ -24,7 +24,7 @@ public class GlideImageLoader {
             // The URL is wrapped so a fixed User-Agent header is sent with the request. The other
             // helpers load the plain string without it.
             GlideUrl url = new GlideUrl(imgUrl, new LazyHeaders.Builder()
-                    .a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.109 Safari/537.36")
+                    .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.109 Safari/537.36")
                     .build());
             // The view's current drawable serves as the placeholder, so it stays visible until the
             // new image arrives. If the view is empty, nothing shows meanwhile. Failures show
@@ -33,7 +33,7 @@ public class GlideImageLoader {
                     .loadObject(url)
                     .error(placeHolderResId)
                     .placeholder(imageView.getDrawable())
-                    .transition(new DrawableTransitionOptions().e());
+                    .transition(new DrawableTransitionOptions().crossFade());
             request.into(imageView);
         } else {
             // 图片连接为空，直接加载本地的
@@ -51,7 +51,7 @@ public class GlideImageLoader {
                     .loadString(imgUrl)
                     .error(placeHolderResId)
                     .placeholder(imageView.getDrawable())
-                    .transition(new DrawableTransitionOptions().e())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .transform(new RoundedCorners(20));
             request.into(imageView);
         } else {
@@ -69,8 +69,8 @@ public class GlideImageLoader {
                     .loadString(imgUrl)
                     .error(placeHolderResId)
                     .placeholder(imageView.getDrawable())
-                    .transition(new DrawableTransitionOptions().e())
-                    .transform(new l());
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .transform(new CircleCrop());
             request.into(imageView);
         } else {
             // 图片连接为空，直接加载本地的
@@ -107,7 +107,7 @@ public class GlideImageLoader {
         GlideHelper.with(context)
                 .loadResId(resId)
                 .placeholder(placeHolderResId)
-                .transform(new l())
+                .transform(new CircleCrop())
                 .into(imageView);
     }
 }

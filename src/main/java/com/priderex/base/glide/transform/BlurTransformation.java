@@ -1,10 +1,10 @@
 package com.priderex.base.glide.transform;
 
 import android.graphics.Bitmap;
-import android.support.annotation.af;
-import android.support.annotation.x;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.c;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.priderex.base.utils.BlurUtils;
@@ -22,23 +22,23 @@ public class BlurTransformation extends BitmapTransformation {
     /**
      * Encoded once so every cache key update reuses the same bytes.
      */
-    private static final byte[] ID_BYTES = ID.getBytes(c.b);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * The value passed here replaces the default of 15.
      */
-    public BlurTransformation(@x(a = 0) int blurRadius) {
+    public BlurTransformation(@IntRange(from = 0) int blurRadius) {
         super();
         this.blurRadius = blurRadius;
     }
 
     @Override
-    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    protected Bitmap transform(@af BitmapPool pool, @af Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The output size comes from BlurUtils; outWidth and outHeight are ignored.
         return BlurUtils.blur(toTransform, blurRadius, true);
     }

@@ -40,7 +40,7 @@ public class RoundTransformation extends BitmapTransformation {
         if (source == null) return null;
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded shape can stay
         // transparent.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
