@@ -300,7 +300,7 @@ public class DoorBleController {
             @Override
             public void onNotify(UUID service, UUID character, byte[] value) {
                 LogUtil.getInstance().d(LOG_TAG, "BLE - onNotify - " + BleKeyHelper.toHexString(value));
-                BleCommandResult result = protocol.parse(value);
+                BleCommandResult result = protocol.decode(value);
                 handleCommandResult(result);
             }
 
@@ -338,10 +338,10 @@ public class DoorBleController {
 
         // ILLEGAL_DATA results are dropped before either switch. Failed results of other types
         // with no case below are ignored without any message.
-        if (result.getType() != BleCommandResult.CommandType.ILLEGAL_DATA) {
+        if (result.getCommandType() != BleCommandResult.CommandType.ILLEGAL_DATA) {
             if (result.isSuccess()) {
                 String msg = "";
-                switch (result.getType()) {
+                switch (result.getCommandType()) {
                     case AUTH:
                         msg = msg + "\n首次鉴权成功";
                         LogUtil.getInstance().d(LOG_TAG, "BLE - " + msg);
@@ -373,7 +373,7 @@ public class DoorBleController {
                     case STATUS_REPORT:
                         msg = msg + "\n车辆状态上报：" + result.getMessage();
                         LogUtil.getInstance().d(LOG_TAG, "BLE xxx 7 0xa0- " + msg);
-                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getData()).sendToTarget();
+                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getRawData()).sendToTarget();
                         // Only BleCodec devices are answered with command 55 after a status
                         // report. No progress dialog is shown for it.
                         if (protocol instanceof BleCodec) {
@@ -383,12 +383,12 @@ public class DoorBleController {
                     case POSITION_REPORT:
                         msg = msg + "\n位置状态上报：" + result.getMessage();
                         LogUtil.getInstance().d(LOG_TAG, "BLE xxx 8 0xb0- " + msg);
-                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getData()).sendToTarget();
+                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getRawData()).sendToTarget();
                         break;
                     case POSITION_QUERY:
                         msg = msg + "\n位置查询状态上报：" + result.getMessage();
                         LogUtil.getInstance().d(LOG_TAG, "BLE xxx 9- " + msg);
-                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getData()).sendToTarget();
+                        messageHandler.obtainMessage(MSG_STATUS_REPORT, result.getRawData()).sendToTarget();
                         break;
                     case ILLEGAL_DATA:
                         msg = msg + "\n接收到终端上传错误：" + result.getMessage();
@@ -398,13 +398,13 @@ public class DoorBleController {
                 // The second-stage auth is command 2, and it carries the payload the device
                 // returned in its first-stage AUTH reply. So it can only follow a successful
                 // command 1.
-                if (result.getType() == BleCommandResult.CommandType.AUTH) {
+                if (result.getCommandType() == BleCommandResult.CommandType.AUTH) {
                     LogUtil.getInstance().d(LOG_TAG, "开始二次鉴权");
-                    sendCommand(2, result.getPayload(), true);
+                    sendCommand(2, result.getAuthKey(), true);
                 }
             } else {
                 String description = "";
-                switch (result.getType()) {
+                switch (result.getCommandType()) {
                     // An auth failure at either stage ends the session. MSG_CONNECT_FAILED also
                     // disconnects when the handler runs it.
                     case AUTH:
@@ -471,7 +471,7 @@ public class DoorBleController {
         if (viewProgress) {
             postProgressMessage(command);
         }
-        byte[] message = protocol.pack(command, values, sendSequence);
+        byte[] message = protocol.encode(command, values, sendSequence);
         LogUtil.getInstance().d(LOG_TAG, BleKeyHelper.toHexString(message));
         // The sequence advances as soon as the frame is packed, before the write result is known,
         // so a failed write still uses up a sequence number.

@@ -313,7 +313,7 @@ public class MapRentCarFragment extends BaseFragment implements
                     btAuthCode = bt.btAuthCode;
                     // The Bluetooth key is kept in a field and handed to DoorBleController.create
                     // whenever a new connection is built.
-                    secretKey = BleKeyHelper.toBytes(bt.btSecretKey);
+                    secretKey = BleKeyHelper.hexToBytes(bt.btSecretKey);
                 }
                 GpsDevice.Gps gps = data.gps;
                 if (gps != null) {
