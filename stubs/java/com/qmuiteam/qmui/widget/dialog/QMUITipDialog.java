@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for QMUI's QMUITipDialog (QMUI 1.x on the support library is not served): a small dark
- * box with a tip word, under a cross for the fail type, built in code.
+ * box with a tip word, under a cross for the fail type or a spinner for the loading type, built in code.
  */
 public class QMUITipDialog extends Dialog {
 
@@ -25,6 +25,7 @@ public class QMUITipDialog extends Dialog {
 
     public static class Builder {
         public static final int ICON_TYPE_NOTHING = 0;
+        public static final int ICON_TYPE_LOADING = 1;
         public static final int ICON_TYPE_FAIL = 3;
 
         private final Context mContext;
@@ -60,6 +61,8 @@ public class QMUITipDialog extends Dialog {
             box.setBackground(background);
             if (mIconType == ICON_TYPE_FAIL) {
                 box.addView(text("\u2715", 32));
+            } else if (mIconType == ICON_TYPE_LOADING) {
+                box.addView(new android.widget.ProgressBar(mContext));
             }
             if (mTipWord != null) {
                 box.addView(text(mTipWord, 14));

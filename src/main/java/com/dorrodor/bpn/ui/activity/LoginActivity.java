@@ -30,7 +30,7 @@ import com.priderex.base.base.swipeback.app.SwipeBackBaseMvpActivity;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.utils.LogUtils;
 import com.priderex.base.utils.PreferenceUtils;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -79,21 +79,21 @@ public class LoginActivity extends SwipeBackBaseMvpActivity implements LoginPres
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.b("注册", n.a()).setOnClickListener(new View.OnClickListener() {
+        mTopBar.addRightTextButton("注册", QMUIViewHelper.generateViewId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(mContext, RegisterActivity.class));
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("百跑");
+        mTopBar.setTitle("百跑");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class RegisterActivity extends SwipeBackBaseMvpActivity<RegisterPresenter
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -89,7 +89,7 @@ public class RegisterActivity extends SwipeBackBaseMvpActivity<RegisterPresenter
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("注册");
+        mTopBar.setTitle("注册");
     }
 
     private void countDownTime() {
