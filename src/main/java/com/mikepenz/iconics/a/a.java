@@ -5,7 +5,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.support.annotation.RestrictTo;
 
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.utils.f;
+import com.mikepenz.iconics.utils.Utils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class a {
@@ -23,6 +23,6 @@ public class a {
     }
 
     public StateListDrawable b(Context context) {
-        return f.a(context, c, b, a);
+        return Utils.getCheckableIconStateList(context, c, b, a);
     }
 }

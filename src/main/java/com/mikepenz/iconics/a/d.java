@@ -17,7 +17,7 @@ public class d {
     public void a(TextView textView) {
         Drawable[] compoundDrawables = TextViewCompat.getCompoundDrawablesRelative(textView);
         // icons that are not set keep the text view's current drawables
-        TextViewCompat.b(textView,
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView,
                 a != null ? a : compoundDrawables[0],
                 b != null ? b : compoundDrawables[1],
                 c != null ? c : compoundDrawables[2],
