@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -38,7 +38,7 @@ import com.dorrodor.bpn.widget.custom.CircleImageView;
 import com.priderex.base.base.swipeback.app.SwipeBackBaseMvpActivity;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.utils.Logger;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -74,7 +74,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
     private static final String TAG = "PersonalInformationActivity";
 
     /**
-     * Sex code sent on save. "0" is shown as 男 and "1" as 女. Only the sex picker changes it.
+     * Sex code sent on save. "0" is shown as 男 and "1" as 女.
      */
     private String sex = "0";
 
@@ -118,7 +118,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
     protected void initTitleBar() {
         //标题栏设置
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new android.view.View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -127,13 +127,13 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
         });
         // Save sends the current avatarPath and sex. On success, showProfile stores the user and
         // closes the screen.
-        mTopBar.d(R.string.save, n.a()).setOnClickListener(new android.view.View.OnClickListener() {
+        mTopBar.addRightTextButton(R.string.save, QMUIViewHelper.generateViewId()).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((ProfilePresenter) mPresenter).updateProfile(avatarPath, sex);
             }
         });
-        mTopBar.a("个人资料");
+        mTopBar.setTitle("个人资料");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
         if (userEntity != null) {
             String userName = userEntity.userName;
             String phone = userEntity.mobile;
-            String sex = userEntity.sex;
+            sex = userEntity.sex;
             String imagePath = userEntity.imagePath;
 
             // Falls back to the phone number when no user name is stored.
@@ -177,6 +177,14 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    // Resumes the capture or pick that invoke() held back while the permission prompt was open.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     @Override
@@ -245,7 +253,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
             File file = new File(compressPath);
             LogUtil.getInstance().log(TAG, "takeSuccess - file -" + file);
             // The preview comes from the local file before the upload has finished.
-            f.a(this).load(new File(compressPath)).into(mAvatarImg);
+            Glide.with(this).load(new File(compressPath)).into(mAvatarImg);
             uploadAvatar(file);
         } else {
             ToastUtil.show(mContext, "返回图片出错请重试");
@@ -300,7 +308,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
                 if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
                 final Uri imageUri = Uri.fromFile(file);
                 final String[] items = {"拍照", "从手机相册获取"};    //创建item
-                new QMUIDialog.g(mContext).a(items, new DialogInterface.OnClickListener() {
+                new QMUIDialog.MenuDialogBuilder(mContext).addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 captures into imageUri and 1 picks from the gallery. takePhoto
@@ -315,11 +323,11 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
                         }
                         dialog.dismiss();
                     }
-                }).b(R.style.DialogTheme2).show();
+                }).create(R.style.DialogTheme2).show();
                 break;
             case R.id.mActionSex:
                 final String[] sexItems = {"男", "女"};    //创建item
-                new QMUIDialog.g(mContext).a(sexItems, new DialogInterface.OnClickListener() {
+                new QMUIDialog.MenuDialogBuilder(mContext).addItems(sexItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The code and the label are updated together so the shown sex matches
@@ -336,7 +344,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
                         }
                         dialog.dismiss();
                     }
-                }).b(R.style.DialogTheme2).show();
+                }).create(R.style.DialogTheme2).show();
                 break;
             case R.id.mActionLoginOut:
                 ((ProfilePresenter) mPresenter).fetchProfile();
