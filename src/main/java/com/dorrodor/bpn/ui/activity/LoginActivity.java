@@ -98,7 +98,7 @@ public class LoginActivity extends SwipeBackBaseMvpActivity implements LoginPres
 
     @Override
     protected void initView() {
-        mCBPW.setChecked(!TextUtils.isEmpty(PrefUtil.getString("login_cache_password")));
+        mCBPW.setChecked(PreferenceUtils.getBoolean("remember_pw"));
 
         mCBShowPw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
