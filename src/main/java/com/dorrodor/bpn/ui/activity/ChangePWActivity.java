@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.dorrodor.bpn.R;
 import com.dorrodor.bpn.entity.ChangePWEntity;
 import com.dorrodor.bpn.mvp.ChangePasswordPresenter;
-import com.dorrodor.bpn.util.PrefUtil;
 import com.dorrodor.bpn.util.ToastUtil;
 import com.priderex.base.base.swipeback.app.SwipeBackBaseMvpActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -31,7 +30,6 @@ public class ChangePWActivity extends SwipeBackBaseMvpActivity<ChangePasswordPre
     @BindView(R.id.mETPW2)
     EditText mETPW2;
 
-    private String mNewPassword;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +84,6 @@ public class ChangePWActivity extends SwipeBackBaseMvpActivity<ChangePasswordPre
         } else if (!pw1.equals(pw2)) {
             ToastUtil.show(mContext, "两次输入的密码不一致");
         } else {
-            mNewPassword = pw1;
             mPresenter.changePassword(oldPw, pw1);
         }
     }
@@ -94,10 +91,6 @@ public class ChangePWActivity extends SwipeBackBaseMvpActivity<ChangePasswordPre
     @Override
     public void showChangePassword(ChangePWEntity bean) {
         ToastUtil.show(mContext, "密码修改成功");
-        // A remembered password would otherwise fill the login screen with the old one.
-        if (!TextUtils.isEmpty(PrefUtil.getString("login_cache_password"))) {
-            PrefUtil.putString("login_cache_password", mNewPassword);
-        }
         finish();
     }
 
