@@ -71,14 +71,14 @@ public class CompanyActivity extends SwipeBackBaseMvpActivity implements Company
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("所属公司");
+        mTopBar.setTitle("所属公司");
     }
 
     @Override

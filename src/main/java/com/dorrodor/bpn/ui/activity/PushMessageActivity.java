@@ -63,14 +63,14 @@ public class PushMessageActivity extends SwipeBackBaseMvpActivity implements Swi
   @Override
   protected void initTitleBar() {
     mTopbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-    mTopbar.a().setOnClickListener(new View.OnClickListener() {
+    mTopbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
       }
     });
-    mTopbar.a("消息");
+    mTopbar.setTitle("消息");
   }
 
   @Override
@@ -108,7 +108,7 @@ public class PushMessageActivity extends SwipeBackBaseMvpActivity implements Swi
 
               // The contract id is whatever follows the last '=', e.g. a url ending in id=42 gives
               // 42.
-              String[] contractExpires = pushUrl.split("=");
+              String[] contractExpires = pushUrl.split("=", -1);
 
               if (contractExpires.length > 0) {
                 String contract_id = contractExpires[contractExpires.length - 1];
@@ -130,7 +130,7 @@ public class PushMessageActivity extends SwipeBackBaseMvpActivity implements Swi
                 return;
               }
 
-              String[] contractBill = pushUrl.split("=");
+              String[] contractBill = pushUrl.split("=", -1);
 
               if (contractBill.length > 0) {
                 String contract_id = contractBill[contractBill.length - 1];

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class PushMessageAdapter extends BaseQuickAdapter {
 
-    public PushMessageAdapter(@ag List data) {
+    public PushMessageAdapter(@Nullable List data) {
         super(R.layout.recycler_item_push_message, data);
     }
 
     protected void convertMessage(BaseViewHolder helper, DriNotificationSql item) {
-        ImageView ivPic = helper.b(R.id.ivPic);
-        TextView tvTitle = helper.b(R.id.tvTitle);
-        TextView tvTime = helper.b(R.id.tvTime);
-        TextView tvContext = helper.b(R.id.tvContext);
-        TextView tvDetail = helper.b(R.id.tvDetail);
+        ImageView ivPic = helper.getView(R.id.ivPic);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        TextView tvTime = helper.getView(R.id.tvTime);
+        TextView tvContext = helper.getView(R.id.tvContext);
+        TextView tvDetail = helper.getView(R.id.tvDetail);
         Drawable drawPic = null;
         // The generic icon is the starting value, and every branch below sets the icon again.
         drawPic = mContext.getResources().getDrawable(R.drawable.news_list_icon_qitatixing);

@@ -1,6 +1,6 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RulesItemAdapter extends BaseQuickAdapter<RulesBreakEntity, BaseViewHolder> {
 
-    public RulesItemAdapter(@ag List<RulesBreakEntity> data) {
+    public RulesItemAdapter(@Nullable List<RulesBreakEntity> data) {
         super(R.layout.recycler_item_query_rules, data);
     }
 
