@@ -1,6 +1,6 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,21 +21,21 @@ import java.util.List;
  */
 public class MainItemOrderAdapter extends BaseQuickAdapter {
 
-    public MainItemOrderAdapter(@ag List data) {
+    public MainItemOrderAdapter(@Nullable List data) {
         super(R.layout.model_recycler_mi_order, data);
     }
 
     protected void convertOrder(BaseViewHolder helper, HomePageInfoEntity item) {
-        helper.a(R.id.mAction);
-        helper.a(R.id.mActionDetail);
-        TextView vCarNo = (TextView) helper.b(R.id.mTvCarNo);
-        TextView vCarAttribute = (TextView) helper.b(R.id.mTvCarAttribute);
-        TextView vTime = (TextView) helper.b(R.id.mTvTime);
-        TextView vTimeCount = (TextView) helper.b(R.id.mTvTimeCount);
-        TextView vMoney = (TextView) helper.b(R.id.mTvMoney);
-        QMUIRoundButton vAction = (QMUIRoundButton) helper.b(R.id.mAction);
-        QMUIRoundButton vActionDetail = (QMUIRoundButton) helper.b(R.id.mActionDetail);
-        TextView vMessage = (TextView) helper.b(R.id.mTvMessage);
+        helper.addOnClickListener(R.id.mAction);
+        helper.addOnClickListener(R.id.mActionDetail);
+        TextView vCarNo = (TextView) helper.getView(R.id.mTvCarNo);
+        TextView vCarAttribute = (TextView) helper.getView(R.id.mTvCarAttribute);
+        TextView vTime = (TextView) helper.getView(R.id.mTvTime);
+        TextView vTimeCount = (TextView) helper.getView(R.id.mTvTimeCount);
+        TextView vMoney = (TextView) helper.getView(R.id.mTvMoney);
+        QMUIRoundButton vAction = (QMUIRoundButton) helper.getView(R.id.mAction);
+        QMUIRoundButton vActionDetail = (QMUIRoundButton) helper.getView(R.id.mActionDetail);
+        TextView vMessage = (TextView) helper.getView(R.id.mTvMessage);
 
         // With no contract on the item nothing is set, so a recycled row keeps the texts and
         // button states of the order it showed before.

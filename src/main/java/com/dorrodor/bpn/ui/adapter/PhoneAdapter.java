@@ -1,6 +1,6 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class PhoneAdapter extends BaseQuickAdapter {
 
-    public PhoneAdapter(@ag List data) {
+    public PhoneAdapter(@Nullable List data) {
         super(R.layout.model_recycler_phone, data);
     }
 
     protected void convertPhone(BaseViewHolder helper, PhoneEntity item) {
-        ImageView mIv = (ImageView) helper.b(R.id.mIv);
-        TextView vLabel = (TextView) helper.b(R.id.mTvLabel);
+        ImageView mIv = (ImageView) helper.getView(R.id.mIv);
+        TextView vLabel = (TextView) helper.getView(R.id.mTvLabel);
         // resourceId is used as a drawable resource id.
         mIv.setImageResource(item.resourceId);
         vLabel.setText(item.name);

@@ -415,7 +415,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                    int lastVisibleItem = layoutManager.p();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     LogUtil.getInstance().log(TAG, "mLastPosition - " + lastPosition);
                     LogUtil.getInstance().log(TAG, "lastVisibleItem - " + lastVisibleItem);
 
@@ -478,7 +478,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                         LogUtil.getInstance().log(TAG, "controlVehButton - " + controlVehButton);
                         mLLAction.setVisibility(controlVehButton ? View.VISIBLE : View.GONE);
 
-                        GpsResult gpsQueryResult = homePageInfoEntity.gpsQueryResult;
+                        GpsResult<GpsDevice> gpsQueryResult = homePageInfoEntity.gpsQueryResult;
                         if (gpsQueryResult != null){
                             GpsDevice data = gpsQueryResult.data;
                             if (data != null){
@@ -544,7 +544,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
 
 
         //获取车辆蓝牙信息
-        GpsResult gpsQueryResult = homePageInfoEntity.gpsQueryResult;
+        GpsResult<GpsDevice> gpsQueryResult = homePageInfoEntity.gpsQueryResult;
         if (gpsQueryResult != null){
             GpsDevice data = gpsQueryResult.data;
             if (data != null){
@@ -769,10 +769,10 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
     public void showCallDialog(String phone) {
         phoneNumber = phone;
         if (TextUtils.isEmpty(phone)){
-            QMUITipDialog tipDialog = new QMUITipDialog.a(getContext())
-                    .a(3)
-                    .a("此电话暂未开放")
-                    .a();
+            QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
+                    .setIconType(3)
+                    .setTipWord("此电话暂未开放")
+                    .create();
             tipDialog.show();
             // The tip closes itself after 1000 ms.
             ColorUtil.postDelayed(new Runnable() {
@@ -784,20 +784,20 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
             return;
         }
 
-        QMUIDialog.h builder = new QMUIDialog.h(getContext());
-        builder.b(false)
-                .c(false)
-                .b("是否拨打电话")
-                .a(phone)
-                .a("取消", new com.qmuiteam.qmui.widget.dialog.a.a_2() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+        builder.setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setTitle("是否拨打电话")
+                .setMessage(phone)
+                .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a("确定", new com.qmuiteam.qmui.widget.dialog.a.a_2() {
+                .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                         // The call goes through the generated PermissionsDispatcher helper, so
@@ -805,7 +805,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                         NewRentCarFragmentPermissions.requestCallPhonePermission(NewRentCarFragment.this);
                     }
                 })
-                .b(R.style.DialogTheme3)
+                .create(R.style.DialogTheme3)
                 .show();
     }
 
