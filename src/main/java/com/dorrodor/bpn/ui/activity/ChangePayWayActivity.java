@@ -76,7 +76,7 @@ public class ChangePayWayActivity extends SwipeBackBaseMvpActivity implements Pa
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -85,7 +85,7 @@ public class ChangePayWayActivity extends SwipeBackBaseMvpActivity implements Pa
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("选择支付方式");
+        mTopBar.setTitle("选择支付方式");
     }
 
     @Override

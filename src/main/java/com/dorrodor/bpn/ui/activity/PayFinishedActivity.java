@@ -35,14 +35,14 @@ public class PayFinishedActivity extends BaseActivity {
     @Override
     protected void initViews() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("关于我们");
+        mTopBar.setTitle("支付结果");
     }
 
     @Override

@@ -145,7 +145,7 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
     @Override
     protected void initListener() {
 
-        mTvAmount.addTextChangedListener(new TextWatcher() {
+        mEtAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,10 +172,10 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
                     // below absorbs it, so the preset highlight is left unchanged.
                     int inputMoney = Integer.parseInt(input);
                     if (inputMoney == 0) {
-                        mTvAmount.setText("");
+                        mEtAmount.setText("");
                     } else if (inputMoney > 10000) {
                         // 不能超过10000元
-                        mTvAmount.setText("10000");
+                        mEtAmount.setText("10000");
                     }
 
                     // Highlights the preset whose money equals the parsed amount and clears the
@@ -245,8 +245,8 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(GridLayoutManager.VERTICAL);
-        linearLayoutManager.d(true);
+        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);

@@ -226,7 +226,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
                             }
                             final Uri uri = Uri.fromFile(file);
                             CharSequence[] charSequences = new CharSequence[]{"拍照", "从手机相册获取"};
-                            new QMUIDialog.g(mContext).a(charSequences, new DialogInterface.OnClickListener() {
+                            new QMUIDialog.MenuDialogBuilder(mContext).addItems(charSequences, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Choice 0 captures into uri. Choice 1 picks from the gallery,
@@ -241,7 +241,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
                                     }
                                     dialog.dismiss();
                                 }
-                            }).b(R.style.DialogTheme2).show();
+                            }).create(R.style.DialogTheme2).show();
                         }
                         break;
                 }

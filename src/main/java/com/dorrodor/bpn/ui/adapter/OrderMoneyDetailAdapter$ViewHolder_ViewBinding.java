@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,15 +17,15 @@ public class OrderMoneyDetailAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     private OrderMoneyDetailAdapter.ViewHolder target;
 
-    @ap
+    @UiThread
     public OrderMoneyDetailAdapter$ViewHolder_ViewBinding(OrderMoneyDetailAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mLabel = Utils.b(source, R.id.mLabel, "field 'mLabel'", TextView.class);
-        target.mRLabel = Utils.b(source, R.id.mRLabel, "field 'mRLabel'", TextView.class);
+        target.mLabel = Utils.findRequiredViewAsType(source, R.id.mLabel, "field 'mLabel'", TextView.class);
+        target.mRLabel = Utils.findRequiredViewAsType(source, R.id.mRLabel, "field 'mRLabel'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         OrderMoneyDetailAdapter.ViewHolder target = this.target;

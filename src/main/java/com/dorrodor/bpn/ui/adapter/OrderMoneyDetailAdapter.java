@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,16 +42,16 @@ public class OrderMoneyDetailAdapter extends RecyclerView.Adapter<OrderMoneyDeta
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passes the parent so layout params resolve, but does not attach, because RecyclerView
         // adds the view itself.
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.model_recycler_om_detail, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@af ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // getItemCount already reports 0 for a null or empty list, so binding should not reach
         // this return.
         if (entities == null || entities.size() <= 0) {

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -19,16 +19,16 @@ public class OrderMoneyDetailChargeAdapter$ViewHolder_ViewBinding implements Unb
 
     private OrderMoneyDetailChargeAdapter.ViewHolder target;
 
-    @ap
+    @UiThread
     public OrderMoneyDetailChargeAdapter$ViewHolder_ViewBinding(OrderMoneyDetailChargeAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mLabel = Utils.b(source, R.id.mLabel, "field 'mLabel'", TextView.class);
-        target.mTvMoney = Utils.b(source, R.id.mTvMoney, "field 'mTvMoney'", TextView.class);
-        target.mAction = Utils.b(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
+        target.mLabel = Utils.findRequiredViewAsType(source, R.id.mLabel, "field 'mLabel'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.mTvMoney, "field 'mTvMoney'", TextView.class);
+        target.mAction = Utils.findRequiredViewAsType(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         OrderMoneyDetailChargeAdapter.ViewHolder target = this.target;

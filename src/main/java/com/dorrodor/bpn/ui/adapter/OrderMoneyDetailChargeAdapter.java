@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,14 +55,14 @@ public class OrderMoneyDetailChargeAdapter extends RecyclerView.Adapter<OrderMon
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.model_recycler_om_detail_charge, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@af ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // getItemCount returns 0 for a null or empty list, so this return only guards a direct
         // call.
         if (payList == null || payList.size() <= 0) {

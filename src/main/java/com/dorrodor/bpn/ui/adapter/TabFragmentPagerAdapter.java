@@ -44,13 +44,13 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A NullPointerException from super.b is printed and not rethrown. Other exceptions still
+     * A NullPointerException from super.finishUpdate is printed and not rethrown. Other exceptions still
      * propagate.
      */
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         try {
-            super.b(container);
+            super.finishUpdate(container);
         } catch (NullPointerException ex) {
             // Ignore the NullPointerException thrown by the superclass
             ex.printStackTrace();

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,15 +19,15 @@ import com.dorrodor.bpn.R;
 public class UploadPicEgItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     private UploadPicEgItemAdapter.ViewHolder b;
 
-    @ap
+    @UiThread
     public UploadPicEgItemAdapter$ViewHolder_ViewBinding(UploadPicEgItemAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.mTvLabel = Utils.b(source, R.id.mTvLabel, "field 'mTvLabel'", TextView.class);
-        target.mIvIcon = Utils.b(source, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
-        target.mAction = Utils.b(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
+        target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.mTvLabel, "field 'mTvLabel'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        target.mAction = Utils.findRequiredViewAsType(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
     }
 
-    @i
+    @CallSuper
     public void unbind() {
         UploadPicEgItemAdapter.ViewHolder target = this.b;
         // A second unbind finds b already null and throws IllegalStateException.

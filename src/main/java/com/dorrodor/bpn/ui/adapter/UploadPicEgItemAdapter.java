@@ -35,15 +35,15 @@ public class UploadPicEgItemAdapter extends RecyclerView.Adapter<UploadPicEgItem
         this.iconIds = iconIds;
     }
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@android.support.annotation.af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_upload_pic_eg, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.af ViewHolder holder, final int position) {
+    public void onBindViewHolder(@android.support.annotation.NonNull ViewHolder holder, final int position) {
         // getItemCount is 0 for null labels, so this guard only matters for direct calls.
         if (labels != null && labels.length > 0) {
             String label = labels[position];
@@ -77,7 +77,7 @@ public class UploadPicEgItemAdapter extends RecyclerView.Adapter<UploadPicEgItem
         ConstraintLayout mAction;
 
 
-        public ViewHolder(@android.support.annotation.af View itemView) {
+        public ViewHolder(@android.support.annotation.NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

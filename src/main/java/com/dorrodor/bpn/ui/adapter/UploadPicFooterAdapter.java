@@ -1,6 +1,6 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -25,7 +25,7 @@ public class UploadPicFooterAdapter extends BaseMultiItemQuickAdapter {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_FOOTER = 2;
 
-    public UploadPicFooterAdapter(@ag List data) {
+    public UploadPicFooterAdapter(@Nullable List data) {
         super(data);
         addItemType(TYPE_IMAGE, R.layout.recycler_item_img);
         addItemType(TYPE_FOOTER, R.layout.recycler_view_footer);
@@ -46,12 +46,12 @@ public class UploadPicFooterAdapter extends BaseMultiItemQuickAdapter {
                 // Entries of TYPE_IMAGE must be ShowViewPicEntity. ic_place_holder is passed along
                 // with the url.
                 ShowViewPicEntity picEntity = (ShowViewPicEntity) item;
-                helper.a(R.id.mActionRemove);
+                helper.addOnClickListener(R.id.mActionRemove);
                 ImageView mIvIcon = helper.getView(R.id.mIvIcon);
                 ImageLoader.load(mContext, picEntity.url, mIvIcon, R.drawable.ic_place_holder);
                 break;
             case TYPE_FOOTER:
-                helper.a(R.id.mActionUpload);
+                helper.addOnClickListener(R.id.mActionUpload);
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ public class ConsumeAllFragment extends BaseFragment implements SwipeRefreshLayo
             // Collects the months that already have a header, so a month split across two pages
             // gets only one header.
             List<String> stringList = new ArrayList<>();
-            for (MultiItemEntity entity :
+            for (Object entity :
                     adapter.getData()) {
                 if (entity instanceof TransationFlowYM) {
                     stringList.add(((TransationFlowYM) entity).ym);

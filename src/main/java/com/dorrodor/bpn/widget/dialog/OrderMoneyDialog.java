@@ -44,9 +44,9 @@ public class OrderMoneyDialog {
 
     public OrderMoneyDialog(Context context, double money, double rent, double deposit, double downMoney) {
         this.context = context;
-        dialog = new AlertDialog.Builder(this.context).b();
+        dialog = new AlertDialog.Builder(this.context).create();
         View view = View.inflate(this.context, R.layout.model_view_dialog_om_detail, null);
-        dialog.b(view);
+        dialog.setView(view);
         dialog.show();
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
@@ -69,9 +69,9 @@ public class OrderMoneyDialog {
 
     public OrderMoneyDialog(Context context, double money, List<PayEntity> charges) {
         this.context = context;
-        dialog = new AlertDialog.Builder(this.context).b();
+        dialog = new AlertDialog.Builder(this.context).create();
         View view = View.inflate(this.context, R.layout.model_view_dialog_om_detail_charge, null);
-        dialog.b(view);
+        dialog.setView(view);
         dialog.show();
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
@@ -89,9 +89,9 @@ public class OrderMoneyDialog {
 
     public OrderMoneyDialog(Context context, List<CashPledgeEntity> pledgeList, double money) {
         this.context = context;
-        dialog = new AlertDialog.Builder(this.context).b();
+        dialog = new AlertDialog.Builder(this.context).create();
         View view = View.inflate(this.context, R.layout.model_view_dialog_om_detail, null);
-        dialog.b(view);
+        dialog.setView(view);
         dialog.show();
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
