@@ -77,14 +77,14 @@ public class PersonalActivity extends SwipeBackBaseMvpActivity implements Person
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("我的");
+        mTopBar.setTitle("我的");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ChargeStationListAdapter extends RecyclerView.Adapter<ChargeStation
     }
 
     private void slideIn(View view) {
-        view.setTranslationY(com.arlib.floatingsearchview.util.Util.c((Activity) view.getContext()));
+        view.setTranslationY(com.arlib.floatingsearchview.util.Util.getScreenHeight((Activity) view.getContext()));
         view.animate()
                 .translationY(0)
                 .setInterpolator(new DecelerateInterpolator(3.f))

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -18,15 +18,15 @@ public class PersonItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     private PersonItemAdapter.ViewHolder target;
 
-    @ap
+    @UiThread
     public PersonItemAdapter$ViewHolder_ViewBinding(PersonItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvLabel = Utils.b(source, R.id.mTvLabel, "field 'mTvLabel'", TextView.class);
-        target.mAction = Utils.b(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
+        target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.mTvLabel, "field 'mTvLabel'", TextView.class);
+        target.mAction = Utils.findRequiredViewAsType(source, R.id.mAction, "field 'mAction'", ConstraintLayout.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         PersonItemAdapter.ViewHolder target = this.target;

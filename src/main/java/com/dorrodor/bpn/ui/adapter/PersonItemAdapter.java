@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,15 +38,15 @@ public class PersonItemAdapter extends RecyclerView.Adapter<PersonItemAdapter.Vi
         @BindView(R.id.mAction)
         ConstraintLayout mAction;
 
-        public ViewHolder(@af View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the parent's context. The row is not attached here, because RecyclerView
         // adds it.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
@@ -54,7 +54,7 @@ public class PersonItemAdapter extends RecyclerView.Adapter<PersonItemAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(@af ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // getItemCount already returns 0 for a null or empty array.
         if (items == null || items.length <= 0) {
             return;

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -21,7 +21,7 @@ public abstract class QMUIFragmentPagerAdapter extends QMUIPagerAdapter {
     private FragmentTransaction curTransaction = null;
     private Fragment currentFragment = null;
 
-    public QMUIFragmentPagerAdapter(@af FragmentManager fm) {
+    public QMUIFragmentPagerAdapter(@NonNull FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -31,19 +31,19 @@ public abstract class QMUIFragmentPagerAdapter extends QMUIPagerAdapter {
     public abstract QMUIFragment createFragment(int position);
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Before a fragment has a view, getView() is null and no page matches it.
         return view == ((Fragment) object).getView();
     }
 
     @SuppressLint("CommitTransaction")
-    @af
+    @NonNull
     @Override
-    protected Object b(@af final ViewGroup view, final int position) {
+    protected Object hydrate(@NonNull final ViewGroup view, final int position) {
         // Container id 7, position 2 gives the tag "QMUIFragmentPagerAdapter:7:2".
         final String name = makeFragmentName(view.getId(), position);
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // A fragment already under this tag is returned instead of a new one from createFragment.
@@ -57,25 +57,25 @@ public abstract class QMUIFragmentPagerAdapter extends QMUIPagerAdapter {
 
     @SuppressLint("CommitTransaction")
     @Override
-    protected void a(@af final ViewGroup view, @af final Object object, final int position) {
+    protected void populate(@NonNull final ViewGroup view, @NonNull final Object object, final int position) {
         Fragment fragment;
         final String name = makeFragmentName(view.getId(), position);
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // A tagged fragment is reused. Otherwise the given object is added under the tag, so later
         // lookups find it.
         fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            curTransaction.e(fragment);
+            curTransaction.attach(fragment);
             // A reused view with zero width is asked to lay out again.
             if (fragment.getView() != null && fragment.getView().getWidth() == 0) {
                 fragment.getView().requestLayout();
             }
         } else {
             fragment = (Fragment) object;
-            curTransaction.a(view.getId(), fragment, name);
+            curTransaction.add(view.getId(), fragment, name);
         }
 
         // Pages other than the current one start with menu and user-visible hint off.
@@ -87,15 +87,15 @@ public abstract class QMUIFragmentPagerAdapter extends QMUIPagerAdapter {
 
     @SuppressLint("CommitTransaction")
     @Override
-    protected void c(@af ViewGroup view, int position, @af Object object) {
+    protected void destroy(@NonNull ViewGroup view, int position, @NonNull Object object) {
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
-        curTransaction.d((Fragment) object);
+        curTransaction.detach((Fragment) object);
     }
 
     @Override
-    public void a(@af ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         // Without a container id every tag would share NO_ID, so pagers in one FragmentManager
         // could pick up each other's fragments.
         if (container.getId() == View.NO_ID) {
@@ -105,17 +105,17 @@ public abstract class QMUIFragmentPagerAdapter extends QMUIPagerAdapter {
     }
 
     @Override
-    public void b(@af ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         // The transaction is opened lazily by the page calls and cleared here, so the next batch
         // starts a new one.
         if (curTransaction != null) {
-            curTransaction.l();
+            curTransaction.commitNowAllowingStateLoss();
             curTransaction = null;
         }
     }
 
     @Override
-    public void b(@af ViewGroup container, int position, @af Object object) {
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         Fragment fragment = (Fragment) object;
         // Only the newly current fragment gets menu and visible hint on. The previous one is
         // switched off first.

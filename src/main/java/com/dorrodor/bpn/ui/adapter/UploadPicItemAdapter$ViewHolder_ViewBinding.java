@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,15 +18,15 @@ import com.dorrodor.bpn.R;
 public class UploadPicItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     private UploadPicItemAdapter.ViewHolder b;
 
-    @ap
+    @UiThread
     public UploadPicItemAdapter$ViewHolder_ViewBinding(UploadPicItemAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.mIvIcon = Utils.b(source, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
-        target.mActionRemove = Utils.b(source, R.id.mActionRemove, "field 'mActionRemove'", ImageView.class);
-        target.mAction = Utils.b(source, R.id.mAction, "field 'mAction'", RelativeLayout.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        target.mActionRemove = Utils.findRequiredViewAsType(source, R.id.mActionRemove, "field 'mActionRemove'", ImageView.class);
+        target.mAction = Utils.findRequiredViewAsType(source, R.id.mAction, "field 'mAction'", RelativeLayout.class);
     }
 
-    @i
+    @CallSuper
     public void unbind() {
         UploadPicItemAdapter.ViewHolder target = this.b;
         // A second unbind finds b already null and throws IllegalStateException.

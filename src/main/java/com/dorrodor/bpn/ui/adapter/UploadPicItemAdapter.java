@@ -37,15 +37,15 @@ public class UploadPicItemAdapter extends RecyclerView.Adapter<UploadPicItemAdap
         this.paths = paths;
     }
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@android.support.annotation.af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_img, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.af ViewHolder holder, final int position) {
+    public void onBindViewHolder(@android.support.annotation.NonNull ViewHolder holder, final int position) {
         if (paths != null && paths.size() > 0) {
             // Positions are captured at bind time. After items are added or removed, the adapter
             // must be refreshed, as setPaths does, for taps to report current indexes.
@@ -86,7 +86,7 @@ public class UploadPicItemAdapter extends RecyclerView.Adapter<UploadPicItemAdap
         RelativeLayout mAction;
 
 
-        public ViewHolder(@android.support.annotation.af View itemView) {
+        public ViewHolder(@android.support.annotation.NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -33,10 +33,10 @@ public class ObdCheckDialog {
     public ObdCheckDialog(Context context, boolean bleOpen, boolean bleConnect, int obdConnect, int obdElectric, int obdVoltage) {
         this.context = context;
 
-        dialog = new AlertDialog.Builder(context).b();
+        dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.model_view_dialog_obd_check, null);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.b(view);
+        dialog.setView(view);
         dialog.setTitle("OBD检测结果");
         // -1 is DialogInterface.BUTTON_POSITIVE; this button only dismisses.
         dialog.setButton(-1, "确定", new DialogInterface.OnClickListener() {
@@ -63,7 +63,7 @@ public class ObdCheckDialog {
 
     private void initList() {
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         // A 1 dp divider between rows, converted to pixels for the decoration.
         int i = PixelUtil.dp2px(1.0F);
