@@ -68,14 +68,14 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
     @Override
     protected void initViews() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("我的收藏");
+        mTopBar.setTitle("我的收藏");
     }
 
     @Override
@@ -90,9 +90,9 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
 
     @Override
     protected void initListeners() {
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
                 //充电站信息
                 final ChargeStationEntity station = (ChargeStationEntity) adapter.getItem(position);
@@ -120,8 +120,8 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
                         // The order of the items matters: index 0 is matched to Amap and index 1
                         // to Baidu in the switch on which.
                         final String[] items = new String[]{"高德地图", "百度地图"};
-                        new QMUIDialog.g(activityContext)
-                                .a(items, new DialogInterface.OnClickListener() {
+                        new QMUIDialog.MenuDialogBuilder(activityContext)
+                                .addItems(items, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
@@ -163,7 +163,7 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(R.style.DialogTheme2)
+                                .create(R.style.DialogTheme2)
                                 .show();
                         break;
                 }
@@ -209,10 +209,10 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
         /* 功能：发送收藏状态改变事件 */
         EventBus.getDefault().post(new MarkerEvent());
         //取消收藏提示
-        final QMUITipDialog tipDialog = new QMUITipDialog.a(activityContext)
-                .a(0)
-                .a("已取消收藏")
-                .a();
+        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext)
+                .setIconType(0)
+                .setTipWord("已取消收藏")
+                .create();
         tipDialog.show();
         // The tip closes by itself after 1500 ms; the user does nothing to close it.
         ColorUtil.postDelayed(new Runnable() {

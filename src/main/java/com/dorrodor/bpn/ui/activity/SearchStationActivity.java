@@ -100,7 +100,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
     @Override
     protected void initViews() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -109,7 +109,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
         });
-        mTopBar.a("搜索");
+        mTopBar.setTitle("搜索");
     }
 
     @Override
@@ -197,8 +197,8 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                         // The order of these labels must match the which indexes 0 and 1 handled
                         // below.
                         String items[] = {"高德地图", "百度地图"};
-                        QMUIDialog.g builder = new QMUIDialog.g(activityContext);
-                        builder.a(items, new DialogInterface.OnClickListener() {
+                        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(activityContext);
+                        builder.addItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -234,7 +234,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                                 dialog.dismiss();
                             }
                         });
-                        builder.b(R.style.DialogTheme2).show();
+                        builder.create(R.style.DialogTheme2).show();
                         // History is written as soon as the dialog is shown, before any map is
                         // chosen.
                         assert station != null;
@@ -264,8 +264,8 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                         break;
                     case R.id.mActionNav:
                         String items[] = {"高德地图", "百度地图"};
-                        QMUIDialog.g builder = new QMUIDialog.g(activityContext);
-                        builder.a(items, new DialogInterface.OnClickListener() {
+                        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(activityContext);
+                        builder.addItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -295,7 +295,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                                 dialog.dismiss();
                             }
                         });
-                        builder.b(R.style.DialogTheme2).show();
+                        builder.create(R.style.DialogTheme2).show();
                         break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.activity;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -23,22 +23,22 @@ public class SearchStationActivity_ViewBinding implements Unbinder {
 
   private View delHisView;
 
-  @ap
+  @UiThread
   public SearchStationActivity_ViewBinding(SearchStationActivity target) {
     // Without an explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ap
+  @UiThread
   public SearchStationActivity_ViewBinding(final SearchStationActivity target, View source) {
     this.target = target;
 
     View view;
-    target.mTopBar = Utils.b(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.mSearchView = Utils.b(source, R.id.mSearchView, "field 'mSearchView'", SearchView.class);
-    target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.mSearchView, "field 'mSearchView'", SearchView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mActionDelHis, "field 'mActionDelHis' and method 'onViewClicked'");
-    target.mActionDelHis = Utils.c(view, R.id.mActionDelHis, "field 'mActionDelHis'", RelativeLayout.class);
+    target.mActionDelHis = Utils.castView(view, R.id.mActionDelHis, "field 'mActionDelHis'", RelativeLayout.class);
     delHisView = view;
     // Debouncing drops repeated clicks that arrive before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,12 +47,12 @@ public class SearchStationActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRecyclerViewHis = Utils.b(source, R.id.mRecyclerViewHis, "field 'mRecyclerViewHis'", RecyclerView.class);
-    target.mLlHis = Utils.b(source, R.id.mLlHis, "field 'mLlHis'", LinearLayout.class);
+    target.mRecyclerViewHis = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewHis, "field 'mRecyclerViewHis'", RecyclerView.class);
+    target.mLlHis = Utils.findRequiredViewAsType(source, R.id.mLlHis, "field 'mLlHis'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SearchStationActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -43,9 +43,9 @@ public class ChargeListAdapter extends BaseQuickAdapter<ChargeStationEntity, Bas
      */
     @SuppressLint("SetTextI18n")
     protected void bindStation(BaseViewHolder helper, ChargeStationEntity station) {
-        helper.a(R.id.mActionNav);
-        helper.a(R.id.mActionCharge);
-        helper.a(R.id.mActionCollectIv);
+        helper.addOnClickListener(R.id.mActionNav);
+        helper.addOnClickListener(R.id.mActionCharge);
+        helper.addOnClickListener(R.id.mActionCollectIv);
         TextView mTvStationName = helper.getView(R.id.mTvStationName);
         TextView mTvDistance = helper.getView(R.id.mTvDistance);
         TextView mTvKC = helper.getView(R.id.mTvKC);
@@ -115,7 +115,7 @@ public class ChargeListAdapter extends BaseQuickAdapter<ChargeStationEntity, Bas
     }
 
     private void slideIn(View view) {
-        view.setTranslationY(com.arlib.floatingsearchview.util.Util.c((Activity) view.getContext()));
+        view.setTranslationY(com.arlib.floatingsearchview.util.Util.getScreenHeight((Activity) view.getContext()));
         view.animate()
                 .translationY(0)
                 .setInterpolator(new DecelerateInterpolator(3.f))

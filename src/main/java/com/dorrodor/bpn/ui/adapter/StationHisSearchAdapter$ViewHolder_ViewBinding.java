@@ -1,7 +1,7 @@
 package com.dorrodor.bpn.ui.adapter;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,16 +17,16 @@ import com.dorrodor.bpn.R;
 public class StationHisSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
     private StationHisSearchAdapter.ViewHolder b;
 
-    @ap
+    @UiThread
     public StationHisSearchAdapter$ViewHolder_ViewBinding(StationHisSearchAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.mTvName = Utils.b(source, R.id.mTvName, "field 'mTvName'", TextView.class);
-        target.mTvAddress = Utils.b(source, R.id.mTvAddress, "field 'mTvAddress'", TextView.class);
-        target.mActionNav = Utils.b(source, R.id.mActionNav, "field 'mActionNav'", RelativeLayout.class);
-        target.mActionCharge = Utils.b(source, R.id.mActionCharge, "field 'mActionCharge'", RelativeLayout.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.mTvAddress, "field 'mTvAddress'", TextView.class);
+        target.mActionNav = Utils.findRequiredViewAsType(source, R.id.mActionNav, "field 'mActionNav'", RelativeLayout.class);
+        target.mActionCharge = Utils.findRequiredViewAsType(source, R.id.mActionCharge, "field 'mActionCharge'", RelativeLayout.class);
     }
 
-    @i
+    @CallSuper
     public void unbind() {
         StationHisSearchAdapter.ViewHolder target = this.b;
         // unbind may run only once. A second call finds b null and throws IllegalStateException.

@@ -28,9 +28,9 @@ public class StationHisSearchAdapter extends RecyclerView.Adapter<StationHisSear
     private int selectedPosition = -1;
     private StationActionListener listener;
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@android.support.annotation.af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(com.dorrodor.bpn.R.layout.model_recycler_item_search_his, parent, false);
         // The slide-in plays once, when a row view is created. Rebinding a reused view does not
@@ -40,7 +40,7 @@ public class StationHisSearchAdapter extends RecyclerView.Adapter<StationHisSear
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.af ViewHolder holder, final int position) {
+    public void onBindViewHolder(@android.support.annotation.NonNull ViewHolder holder, final int position) {
         if (stations.size() > 0) {
             final StationHisSql station = stations.get(position);
             // The charge action is shown only when the name contains 巴斯巴, so getName() must not be
@@ -86,7 +86,7 @@ public class StationHisSearchAdapter extends RecyclerView.Adapter<StationHisSear
     private void playEnterAnimation(View view) {
         // The view's context is cast to Activity, so the list must live in an Activity. The row
         // then moves back to offset 0 over 700 ms with strong deceleration.
-        view.setTranslationY(com.arlib.floatingsearchview.util.a.c((Activity) view.getContext()));
+        view.setTranslationY(com.arlib.floatingsearchview.util.Util.getScreenHeight((Activity) view.getContext()));
         view.animate()
                 .translationY(0)
                 .setInterpolator(new DecelerateInterpolator(3.f))
@@ -105,7 +105,7 @@ public class StationHisSearchAdapter extends RecyclerView.Adapter<StationHisSear
         RelativeLayout mActionCharge;
 
 
-        public ViewHolder(@android.support.annotation.af View itemView) {
+        public ViewHolder(@android.support.annotation.NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

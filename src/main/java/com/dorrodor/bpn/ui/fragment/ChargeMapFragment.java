@@ -216,7 +216,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 switch (view.getId()) {
                     case R.id.mActionNav:
                         String[] items = {"高德地图", "百度地图"};
-                        new QMUIDialog.g(activityContext).a(items, new DialogInterface.OnClickListener() {
+                        new QMUIDialog.MenuDialogBuilder(activityContext).addItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -258,7 +258,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                                 // is missing.
                                 dialog.dismiss();
                             }
-                        }).b(R.style.DialogTheme2).show();
+                        }).create(R.style.DialogTheme2).show();
                         break;
                     case R.id.mActionCollectIv:
                         if (entity.is_collect == 1) {

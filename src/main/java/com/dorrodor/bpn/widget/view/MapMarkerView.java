@@ -3,7 +3,7 @@ package com.dorrodor.bpn.widget.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +69,7 @@ public class MapMarkerView extends BaseRowView {
      */
     private int collectState = -1;
 
-    public MapMarkerView(@af Context context) {
+    public MapMarkerView(@NonNull Context context) {
         super(context);
     }
 
@@ -140,7 +140,7 @@ public class MapMarkerView extends BaseRowView {
             @Override
             public void onClick(View view) {
                 String[] items = {"高德地图", "百度地图"};
-                new QMUIDialog.g(mContext).a(items, new DialogInterface.OnClickListener() {
+                new QMUIDialog.MenuDialogBuilder(mContext).addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Indexes follow the order of items. The dialog is dismissed for either
@@ -174,7 +174,7 @@ public class MapMarkerView extends BaseRowView {
                         }
                         dialog.dismiss();
                     }
-                }).b(R.style.DialogTheme2).show();
+                }).create(R.style.DialogTheme2).show();
             }
         });
         //充电 调取小程序
