@@ -142,6 +142,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                 if (TextUtils.isEmpty(query)) {
                     ToastUtils.showShort("请输入搜索内容");
                 } else {
+                    pageIndex = 1;
                     searchStations();
                 }
                 // Returning false leaves the submit to the SearchView's default handling as well.

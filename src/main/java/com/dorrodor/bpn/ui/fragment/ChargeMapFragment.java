@@ -291,7 +291,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
         markerView.setOnCollectClickListener(new MapMarkerView.OnCollectClickListener() {
             @Override
             public void onCollect(int type, String station_id) {
-                // 0 removes the favourite and 1 adds it; other values are ignored.
+                // 0 (not a favourite) adds the favourite and 1 removes it; other values are ignored.
                 switch (type) {
                     case 0:
                         ((ChargeStationPresenter) presenter).unfavoriteStation(station_id);

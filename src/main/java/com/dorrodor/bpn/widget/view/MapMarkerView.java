@@ -90,9 +90,11 @@ public class MapMarkerView extends BaseRowView {
     public void setAttributes(final ChargeStationEntity entity) {
         String name = entity.name;
         // The charge button shows only when the station name contains the fixed marker text.
-        mActionCharge.setVisibility(name.contains("示例能源")? View.VISIBLE:View.GONE);
+        mActionCharge.setVisibility(name.contains("巴斯巴")? View.VISIBLE:View.GONE);
         mTvStationName.setText(name);
         mTvDistance.setText("距离" + priceFormat.format(entity.dist) + "km | " + entity.address);
+        mTvKC.setText(entity.fast_charge_number + "");
+        mTvMC.setText(entity.slow_charge_number + "");
         double charge_fee_valley = entity.charge_fee_valley;
         double charge_fee_peak = entity.charge_fee_peak;
         double service_fee_valley = entity.service_fee_valley;
