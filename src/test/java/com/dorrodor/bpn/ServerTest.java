@@ -10,6 +10,7 @@ import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UserEntity;
 import com.dorrodor.bpn.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ public abstract class ServerTest {
         server = StandInServer.start();
         server.reset();
         ApiConfig.BASE_URL = server.baseUrl();
+    }
+
+    /** Runs what a test left posted, such as the re-enabling of ButterKnife's debounced clicks. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's ApiService and keeps what LoginActivity keeps. */
