@@ -216,7 +216,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 switch (view.getId()) {
                     case R.id.mActionNav:
                         String[] items = {"高德地图", "百度地图"};
-                        new QMUIDialog.g(activityContext).a(items, new DialogInterface.OnClickListener() {
+                        new QMUIDialog.MenuDialogBuilder(activityContext).addItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -258,7 +258,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                                 // is missing.
                                 dialog.dismiss();
                             }
-                        }).b(R.style.DialogTheme2).show();
+                        }).create(R.style.DialogTheme2).show();
                         break;
                     case R.id.mActionCollectIv:
                         if (entity.is_collect == 1) {
@@ -291,7 +291,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
         markerView.setOnCollectClickListener(new MapMarkerView.OnCollectClickListener() {
             @Override
             public void onCollect(int type, String station_id) {
-                // 0 removes the favourite and 1 adds it; other values are ignored.
+                // 0 (not a favourite) adds the favourite and 1 removes it; other values are ignored.
                 switch (type) {
                     case 0:
                         ((ChargeStationPresenter) presenter).unfavoriteStation(station_id);
