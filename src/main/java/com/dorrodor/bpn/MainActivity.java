@@ -93,7 +93,7 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
     @Override
     protected void initTitleBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
@@ -105,18 +105,18 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
             }
         });
         int color = ContextCompat.getColor(this, R.color.color_text_red);
-        final QMUIAlphaImageButton qMUIAlphaImageButton = mTopBar.a(R.drawable.ic_main_head_icon_news, QMUIViewHelper.generateViewId());
+        final QMUIAlphaImageButton qMUIAlphaImageButton = mTopBar.addRightImageButton(R.drawable.ic_main_head_icon_news, QMUIViewHelper.generateViewId());
 
 
         if (badgeView == null) {
-            badgeView = new QBadgeView(this).a(qMUIAlphaImageButton)
-                    .d(Gravity.END | Gravity.TOP)
-                    .b(color)
-                    .c(color)
-                    .a(2f, true)
-                    .b(15f, false)
-                    .c(8f, true)
-                    .a(0);
+            badgeView = new QBadgeView(this).bindTarget(qMUIAlphaImageButton)
+                    .setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setBadgeBackgroundColor(color)
+                    .setBadgeTextColor(color)
+                    .setBadgeTextSize(2f, true)
+                    .setBadgePadding(15f, false)
+                    .setGravityOffset(8f, true)
+                    .setBadgeNumber(0);
         }
 
         qMUIAlphaImageButton.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
                 startActivity(PushMessageActivity.class);
             }
         });
-        mTopBar.a(R.string.app_name);
+        mTopBar.setTitle(R.string.app_name);
     }
 
     @Override
@@ -352,7 +352,9 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
                 }
 
                 ToastUtils.show(result);
-                EventBus.getDefault().d(new TextEvent());
+                EventBus.getDefault().post(new TextEvent());
+                // the result is shown once, not again on each return to this screen
+                intent.removeExtra("from_bankabc_param");
             }
         }
     }
@@ -364,12 +366,12 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
     private void updateBadge() {
         List<DriNotificationSql> list = DaoManager.getInstance().getDaoSession().getDriNotificationSqlDao().queryBuilder().where(DriNotificationSqlDao.Properties.hasRead.eq(0)).list();
         if (badgeView != null) {
-            badgeView.g(false);
+            badgeView.hide(false);
             if (list != null) {
                 if (list.size() > 0) {
-                    badgeView.a(1);
+                    badgeView.setBadgeNumber(1);
                 } else {
-                    badgeView.a(0);
+                    badgeView.setBadgeNumber(0);
                 }
             }
         }
@@ -434,12 +436,12 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
             }
         }
         if (newVersion > AppUtils.getVersionCode(mContext)) {
-            new QMUIDialog.h(mContext)
-                    .b(false)
-                    .c(false)
-                    .b("有新版本！")
-                    .a(description)
-                    .a("取消", new QMUIDialogAction.ActionListener() {
+            new QMUIDialog.MessageDialogBuilder(mContext)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setTitle("有新版本！")
+                    .setMessage(description)
+                    .addAction("取消", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
@@ -448,13 +450,13 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
                             }
                         }
                     })
-                    .a("更新", new QMUIDialogAction.ActionListener() {
+                    .addAction("更新", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                             ApkInstaller.getInstance().install(mContext, file);
                         }
-                    }).b(R.style.DialogTheme2).show();
+                    }).create(R.style.DialogTheme2).show();
         }
     }
 }

@@ -23,9 +23,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.b(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-        target.mViewPager = Utils.b(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
-        target.mTabSegment = Utils.b(source, R.id.tabs, "field 'mTabSegment'", QMUITabSegment.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
+        target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabSegment'", QMUITabSegment.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dorrodor.bpn.util.AppUtils;
 import com.dorrodor.bpn.widget.custom.AHViewPager;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.utils.ToastUtils;
-import com.qmuiteam.qmui.util.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
@@ -52,12 +52,12 @@ public class NewMainActivity extends BaseMvpActivity implements VersionPresenter
                description = description.replace("\\n","\n");
             }
             if (version > AppUtils.getVersionCode(activityContext)) {
-                new QMUIDialog.h(activityContext)
-                        .b(false)
-                        .c(false)
-                        .b("有新版本！")
-                        .a(description)
-                        .a("取消", new QMUIDialogAction.ActionListener() {
+                new QMUIDialog.MessageDialogBuilder(activityContext)
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .setTitle("有新版本！")
+                        .setMessage(description)
+                        .addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -67,13 +67,13 @@ public class NewMainActivity extends BaseMvpActivity implements VersionPresenter
                                 }
                             }
                         })
-                        .a("更新", new QMUIDialogAction.ActionListener() {
+                        .addAction("更新", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 ApkInstaller.getInstance().install(activityContext,file);
                             }
-                        }).b(R.style.DialogTheme2).show();
+                        }).create(R.style.DialogTheme2).show();
             }
         }
 
@@ -86,7 +86,7 @@ public class NewMainActivity extends BaseMvpActivity implements VersionPresenter
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ((VersionPresenter) presenter).checkVersion();
     }
 
@@ -98,15 +98,15 @@ public class NewMainActivity extends BaseMvpActivity implements VersionPresenter
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.navigation_1:
-                        m.b(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(NewMainActivity.this);
                         mViewPager.setCurrentItem(0);
                         return true;
                     case R.id.navigation_2:
-                        m.b(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(NewMainActivity.this);
                         mViewPager.setCurrentItem(1);
                         return true;
                     case R.id.navigation_3:
-                        m.c(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarDarkMode(NewMainActivity.this);
                         mViewPager.setCurrentItem(2);
                         return true;
                 }
@@ -120,29 +120,29 @@ public class NewMainActivity extends BaseMvpActivity implements VersionPresenter
         MainFragmentAdapter fragmentAdapter = new MainFragmentAdapter(getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(fragmentAdapter);
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
-                mNavigationView.setSelectedItemId(position);
+            public void onPageSelected(int position) {
+                mNavigationView.setSelectedItemId(mNavigationView.getMenu().getItem(position).getItemId());
                 switch (position) {
                     case 0:
-                        m.b(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(NewMainActivity.this);
                         break;
                     case 1:
-                        m.b(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(NewMainActivity.this);
                         break;
                     case 2:
-                        m.c(NewMainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarDarkMode(NewMainActivity.this);
                         break;
                 }
 

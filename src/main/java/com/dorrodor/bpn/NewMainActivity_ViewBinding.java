@@ -22,8 +22,8 @@ public class NewMainActivity_ViewBinding implements Unbinder {
     public NewMainActivity_ViewBinding(NewMainActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.b(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
-        target.mNavigationView = Utils.b(source, R.id.mNavigationView, "field 'mNavigationView'", BottomNavigationView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
+        target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.mNavigationView, "field 'mNavigationView'", BottomNavigationView.class);
     }
 
     @Override
