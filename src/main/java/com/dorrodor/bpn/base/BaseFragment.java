@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.priderex.base.base.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context activityContext;
     private Unbinder unbinder;
-    private QMUITipDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private boolean viewCreated;
     private boolean visible;
     private boolean lazyLoaded;
@@ -33,6 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activityContext = context;
+        loadingDialog = new LoadingDialog(context);
     }
 
     @Nullable
@@ -120,19 +121,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new QMUITipDialog.Builder(activityContext)
-                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                    .setTipWord("加载中")
-                    .create();
-        }
         loadingDialog.show();
     }
 
     public void hideLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorrodor.bpn.ui.activity.LoginActivity;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.utils.ToastUtils;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.priderex.base.base.LoadingDialog;
 
 /**
  * 带 Presenter 的 Activity 基类，Presenter 在页面初始化之前创建
@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 public abstract class BaseMvpActivity extends BaseActivity implements BaseView {
 
     protected BasePresenter2 presenter;
-    private QMUITipDialog loadingDialog;
+    private final LoadingDialog loadingDialog = new LoadingDialog(this);
 
     @Override
     @SuppressWarnings("unchecked")
@@ -31,20 +31,12 @@ public abstract class BaseMvpActivity extends BaseActivity implements BaseView {
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                    .setTipWord("加载中")
-                    .create();
-        }
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.dorrodor.bpn.ui.activity.LoginActivity;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.utils.ToastUtils;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected BasePresenter2 presenter;
     private Unbinder unbinder;
-    private QMUITipDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Nullable
     @Override
@@ -36,6 +35,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        loadingDialog = new LoadingDialog(getContext());
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
@@ -65,20 +65,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new QMUITipDialog.Builder(getContext())
-                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                    .setTipWord("加载中")
-                    .create();
-        }
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.dismiss();
     }
 
     @Override

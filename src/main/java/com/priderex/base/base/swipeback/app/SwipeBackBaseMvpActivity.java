@@ -9,7 +9,7 @@ import com.dorrodor.bpn.ui.activity.LoginActivity;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.utils.ToastUtils;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.priderex.base.base.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ public abstract class SwipeBackBaseMvpActivity<P extends BasePresenter2> extends
     protected Context mContext;
     protected P mPresenter;
     private Unbinder mUnbinder;
-    private QMUITipDialog mLoadingDialog;
+    private final LoadingDialog mLoadingDialog = new LoadingDialog(this);
 
     @Override
     @SuppressWarnings("unchecked")
@@ -85,20 +85,12 @@ public abstract class SwipeBackBaseMvpActivity<P extends BasePresenter2> extends
 
     @Override
     public void showLoading() {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                    .setTipWord("加载中")
-                    .create();
-        }
         mLoadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoadingDialog.dismiss();
     }
 
     @Override
