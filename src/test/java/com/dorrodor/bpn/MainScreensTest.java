@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +54,6 @@ public class MainScreensTest extends ServerTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The views showing this text in the dialogs on screen. */
     private static ArrayList<View> inDialogs(String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -73,16 +67,6 @@ public class MainScreensTest extends ServerTest {
         click(inDialogs(action).get(0));
     }
 
-    /** The class or action of the next started activity. */
-    private String next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
-    }
-
-    private static LauncherActivity launch() {
-        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
-    }
-
     private static void answer(LauncherActivity a, int result) {
         a.onRequestPermissionsResult(0, PERMISSIONS, new int[]{result, result, result, result, result});
     }
@@ -90,9 +74,9 @@ public class MainScreensTest extends ServerTest {
     @Test
     public void startOpensMainScreenWhoseTabsSwitch() {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        LauncherActivity launcher = launch();
+        LauncherActivity launcher = open(LauncherActivity.class);
         assertTrue(launcher.isFinishing());
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        NewMainActivity a = open(NewMainActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(3, a.mViewPager.getAdapter().getCount());
         assertEquals(0, a.mViewPager.getCurrentItem());
         click(a.findViewById(R.id.navigation_3));
@@ -103,29 +87,29 @@ public class MainScreensTest extends ServerTest {
 
     @Test
     public void permissionPaths() {
-        LauncherActivity a = launch();
+        LauncherActivity a = open(LauncherActivity.class);
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
         answer(a, -1);
-        assertEquals("请在设置中开启所需权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("请在设置中开启所需权限", toast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next());
         assertTrue(a.isFinishing());
 
         for (String p : PERMISSIONS) {
             shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         }
-        a = launch();
+        a = open(LauncherActivity.class);
         press("取消");
-        assertEquals("未授予所需权限，无法使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("未授予所需权限，无法使用", toast());
         assertTrue(a.isFinishing());
 
-        a = launch();
+        a = open(LauncherActivity.class);
         press("授权");
         assertEquals(5, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
         answer(a, -1);
         assertTrue(a.isFinishing());
         assertEquals(3, ShadowToast.shownToastCount());
 
-        a = launch();
+        a = open(LauncherActivity.class);
         press("授权");
         shadowOf(app).grantPermissions(PERMISSIONS);
         answer(a, 0);
@@ -136,7 +120,7 @@ public class MainScreensTest extends ServerTest {
     @Test
     public void newVersionDialog() throws Exception {
         login("13800000001", "123456");
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity a = open(NewMainActivity.class);
         waitUntil(() -> !inDialogs("有新版本！").isEmpty());
         press("更新");
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -160,10 +144,10 @@ public class MainScreensTest extends ServerTest {
     @Test
     public void mineTabAndPersonalActivityRowsOpenTheirScreens() throws Exception {
         login("13800000001", "123456");
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        NewMainActivity a = open(NewMainActivity.class);
         click(a.findViewById(R.id.navigation_3));
         View mine = ((MainFragmentAdapter) a.mViewPager.getAdapter()).getItem(2).getView();
-        View personal = Robolectric.buildActivity(PersonalActivity.class).setup().get().getWindow().getDecorView();
+        View personal = open(PersonalActivity.class).getWindow().getDecorView();
         int[] rows = {R.id.mActionEdit, R.id.mRowWallet, R.id.mRowContract, R.id.mRowBreakRules, R.id.mRowCompany,
                 R.id.mRowChangePW, R.id.mRowProtocol, R.id.mRowAboutUs};
         Class<?>[] screens = {PersonalInformationActivity.class, WalletActivity.class, ContractActivity.class,
@@ -171,7 +155,7 @@ public class MainScreensTest extends ServerTest {
         for (View root : new View[]{mine, personal}) {
             TextView balance = root.findViewById(R.id.mRowWallet).findViewById(R.id.mETRLabel);
             waitUntil(() -> "¥320.5".equals(balance.getText().toString()));
-            assertEquals("张伟", ((TextView) root.findViewById(R.id.mTvName)).getText().toString());
+            assertEquals("张伟", text(root, R.id.mTvName));
             for (int i = 0; i < rows.length; i++) {
                 click(root.findViewById(rows[i]));
                 assertEquals(screens[i].getName(), next());

@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -41,10 +40,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,36 +54,8 @@ import okhttp3.RequestBody;
 
 public class WalletTest extends ServerTest {
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Opens the screen the given one started last. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out at the row, so the row is bound as when it scrolls into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        click(a.findViewById(id));
     }
 
     private static String text(Activity a, int id) {
@@ -111,7 +80,7 @@ public class WalletTest extends ServerTest {
         login("13800000003", "wq888888");
         WalletActivity noDeposit = open(WalletActivity.class, null);
         click(noDeposit, R.id.mActionDetail);
-        assertEquals("暂无押金", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无押金", toast());
         waitUntil(() -> noDeposit.findViewById(R.id.mActionDetail).getVisibility() == View.GONE);
     }
 
@@ -124,7 +93,7 @@ public class WalletTest extends ServerTest {
         RechargeWalletActivityActivity recharge = next(wallet, RechargeWalletActivityActivity.class);
         assertEquals("320.5", text(recharge, R.id.tvAmount));
         click(recharge, R.id.actionRecharge);
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", toast());
 
         row(recharge.findViewById(R.id.recyclerView), 1).performClick();
         assertEquals("1000", text(recharge, R.id.etAmount));
@@ -161,7 +130,7 @@ public class WalletTest extends ServerTest {
     public void onlyAPaidWeChatResultClosesRecharge() throws Exception {
         RechargeWalletActivityActivity recharge = open(RechargeWalletActivityActivity.class, recharge());
         weChatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("微信支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信支付失败", toast());
         assertFalse(recharge.isFinishing());
         weChatAnswers(PayResp.ErrCode.ERR_OK);
         assertTrue(recharge.isFinishing());
@@ -216,7 +185,7 @@ public class WalletTest extends ServerTest {
         ChangePayWayActivity payWay = open(ChangePayWayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangePayWayActivity.class).putExtra("orderId", orderId));
         click(payWay, R.id.mActionWX);
-        assertEquals("未安装微信，请下载安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信，请下载安装", toast());
         click(payWay, R.id.mActionNH);
         waitToast("没安装农行掌银，或已安装农行掌银版本不支持");
 
@@ -247,13 +216,11 @@ public class WalletTest extends ServerTest {
         RecyclerView grid = upload.findViewById(R.id.mRecyclerView);
         int count = grid.getAdapter().getItemCount();
         row(grid, count - 1).findViewById(R.id.mActionUpload).performClick();
-        ArrayList<View> gallery = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(gallery, "从手机相册获取", View.FIND_VIEWS_WITH_TEXT);
-        gallery.get(0).performClick();
+        inLatestDialog("从手机相册获取").performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> grid.getAdapter().getItemCount() == count + 1);
-        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片上传成功", toast());
     }
 
     private static UploadPicActivity openUpload() {
@@ -282,7 +249,7 @@ public class WalletTest extends ServerTest {
         row(grid, 0).findViewById(R.id.mActionRemove).performClick();
         assertEquals(1, grid.getAdapter().getItemCount());
         click(upload, R.id.mActionOK);
-        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择图片", toast());
 
         addPicture(upload, picture);
         click(upload, R.id.mActionOK);
@@ -299,7 +266,7 @@ public class WalletTest extends ServerTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         RecyclerView grid = upload.findViewById(R.id.mRecyclerView);
         row(grid, 5).findViewById(R.id.mActionUpload).performClick();
-        assertEquals("最多只能上传5张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能上传5张图片", toast());
         assertEquals(menu, ShadowDialog.getLatestDialog());
         assertEquals(6, grid.getAdapter().getItemCount());
     }

@@ -1,11 +1,5 @@
 package com.dorrodor.bpn.ui;
 
-import static com.dorrodor.bpn.ui.ChargeTestSupport.chooseInMenu;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.idle;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.imageOf;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.inRow;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.tipShown;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +12,21 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.location.APSService;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.dorrodor.bpn.R;
 import com.dorrodor.bpn.ServerTest;
 import com.dorrodor.bpn.entity.ChargeStationEntity;
@@ -40,7 +39,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@Config(shadows = ChargeTestSupport.ShadowGeocodeSearch.class)
+@Config(shadows = ChargeMapFragmentTest.ShadowGeocodeSearch.class)
 public class ChargeMapFragmentTest extends ServerTest {
 
     /** Hosts the tab the plainest way (its main screens come with another issue). */
@@ -58,6 +58,32 @@ public class ChargeMapFragmentTest extends ServerTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChargeMapFragment.newInstance()).commitNow();
+        }
+    }
+
+    /**
+     * Amap's reverse-geocoding web service (restapi.amap.com) is out of reach from the host and from
+     * tests: this answers for Shenzhen, where the stand-in server's stations are, as that service would.
+     */
+    @Implements(GeocodeSearch.class)
+    public static class ShadowGeocodeSearch {
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void __constructor__(android.content.Context context) {
+        }
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationAsyn(RegeocodeQuery query) {
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setCity("深圳市");
+            final RegeocodeResult result = new RegeocodeResult(query, address);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 1000));
         }
     }
 
@@ -74,7 +100,7 @@ public class ChargeMapFragmentTest extends ServerTest {
         Intent service = new Intent(app, APSService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(APSService.class, service).create().get().onBind(service));
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = open(Host.class);
         tab = (ChargeMapFragment) host.getSupportFragmentManager().getFragments().get(0);
         locating(() -> clusterManager() != null);
     }
@@ -112,7 +138,7 @@ public class ChargeMapFragmentTest extends ServerTest {
         for (Marker marker : clusters()) {
             if (stationsOf(marker).size() == 1) {
                 clusterManager().onMarkerClick(marker);
-                idle();
+                tick();
                 return;
             }
         }
@@ -135,7 +161,7 @@ public class ChargeMapFragmentTest extends ServerTest {
         assertEquals(3, clusters().size());
         tapLoneStation();
         assertEquals(View.VISIBLE, view(R.id.mContentView).getVisibility());
-        assertEquals("南网电动大梅沙充电站", ((TextView) view(R.id.mTvStationName)).getText().toString());
+        assertEquals("南网电动大梅沙充电站", text(tab.getView(), R.id.mTvStationName));
 
         // the location button asks AMap's location client, and the stations near that fix come again
         ClusterManager shown = clusterManager();
@@ -187,7 +213,7 @@ public class ChargeMapFragmentTest extends ServerTest {
         RecyclerView list = (RecyclerView) view(R.id.mRecyclerView);
         inRow(list, 0, R.id.mActionNav).performClick();
         chooseInMenu("高德地图");
-        assertEquals("未安装高德地图，请下载安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装高德地图，请下载安装", toast());
 
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
@@ -202,7 +228,7 @@ public class ChargeMapFragmentTest extends ServerTest {
         assertEquals(114.065952, Double.parseDouble(location[1]), 1e-6);
 
         inRow(list, 0, R.id.mActionCharge).performClick();
-        assertEquals("未安装微信，请下载安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信，请下载安装", toast());
     }
 
     @Test
@@ -217,7 +243,7 @@ public class ChargeMapFragmentTest extends ServerTest {
     private List<Integer> clusterSizes(AMap map, List<ChargeStationEntity> stations, int clusterSize) {
         ClusterManager manager = new ClusterManager(map, stations, clusterSize, host);
         manager.setClusterMarkerListener(tab);
-        idle();
+        tick();
         List<Integer> sizes = new ArrayList<>();
         for (Marker marker : ReflectionHelpers.<List<Marker>>getField(manager, "markers")) {
             sizes.add(stationsOf(marker).size());

@@ -1,10 +1,5 @@
 package com.dorrodor.bpn.ui;
 
-import static com.dorrodor.bpn.ui.ChargeTestSupport.chooseInMenu;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.imageOf;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.inRow;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.tipShown;
-import static com.dorrodor.bpn.ui.ChargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +18,6 @@ import com.dorrodor.bpn.ui.adapter.ChargeListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class StationScreensTest extends ServerTest {
@@ -39,7 +32,7 @@ public class StationScreensTest extends ServerTest {
         login("13800000001", "123456");
         // as the charge tab opens it, from the 市民中心
         Intent intent = new Intent().putExtra("lat", 22.5404).putExtra("lnt", 114.0645).putExtra("city", "深圳市");
-        search = Robolectric.buildActivity(SearchStationActivity.class, intent).setup().get();
+        search = open(SearchStationActivity.class, intent);
         query = search.findViewById(R.id.mSearchView);
         results = search.findViewById(R.id.mRecyclerView);
         rows = (ChargeListAdapter) results.getAdapter();
@@ -54,7 +47,7 @@ public class StationScreensTest extends ServerTest {
     public void searchesByKeywordInPagesAndKeepsTheHistory() throws Exception {
         // the SearchView never submits empty text itself
         ReflectionHelpers.<SearchView.OnQueryTextListener>getField(query, "mOnQueryChangeListener").onQueryTextSubmit("");
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", toast());
 
         searchFor("充电站", 10);
         results.scrollToPosition(9);
@@ -94,14 +87,14 @@ public class StationScreensTest extends ServerTest {
 
     @Test
     public void theFavouritesScreenListsThemAndRemovesOne() throws Exception {
-        CollectStationActivity favourites = Robolectric.setupActivity(CollectStationActivity.class);
+        CollectStationActivity favourites = open(CollectStationActivity.class);
         RecyclerView list = favourites.findViewById(R.id.mRecyclerView);
         ChargeListAdapter stations = (ChargeListAdapter) list.getAdapter();
         waitFor(() -> stations.getData().size() == 2);
         inRow(list, 0, R.id.mActionCollectIv).performClick();
         waitFor(() -> tipShown("已取消收藏") && stations.getData().size() == 1);
 
-        ChargeListAdapter reopened = (ChargeListAdapter) ((RecyclerView) Robolectric.setupActivity(CollectStationActivity.class)
+        ChargeListAdapter reopened = (ChargeListAdapter) ((RecyclerView) open(CollectStationActivity.class)
                 .findViewById(R.id.mRecyclerView)).getAdapter();
         waitFor(() -> reopened.getData().size() == 1);
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -28,11 +27,8 @@ import com.dorrodor.bpn.util.PrefUtil;
 import com.priderex.base.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,36 +40,6 @@ import javax.imageio.ImageIO;
 
 /** The account screens (J5-J8, J10-J13) against the stand-in server, opened as the app opens them. */
 public class AccountTest extends ServerTest {
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    /** Clicks and idles: ButterKnife's click debounce is lifted by a post on the main looper. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view showing this text (top-bar titles and text buttons, menu items: no fixed id). */
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(text, found.isEmpty());
-        return found.get(0);
-    }
-
-    private static void chooseInMenu(String item) {
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void logIn() throws Exception {
@@ -100,9 +66,9 @@ public class AccountTest extends ServerTest {
         assertTrue(b.mCBPW.isChecked());
         assertEquals("123456", b.mETPassWord.getText().toString());
         click(find(b.mTopBar, "注册"));
-        assertEquals(RegisterActivity.class.getName(), next(b));
+        assertEquals(RegisterActivity.class.getName(), next());
         click(b.findViewById(R.id.mActionForget));
-        assertEquals(ForgetPWActivity.class.getName(), next(b));
+        assertEquals(ForgetPWActivity.class.getName(), next());
         click(b.findViewById(R.id.mActionProtocol));
         Intent web = shadowOf(b).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -159,7 +125,7 @@ public class AccountTest extends ServerTest {
         a.mETPW1.setText("wq999999");
         a.mETPW2.setText("wq999999");
         click(a.findViewById(R.id.mActionOK));
-        waitUntil(() -> "原密码错误".equals(toast()));
+        waitToast("原密码错误");
         a.mETOldPW.setText("wq888888");
         click(a.findViewById(R.id.mActionOK));
         waitUntil(a::isFinishing);
@@ -175,7 +141,7 @@ public class AccountTest extends ServerTest {
 
         // No permission yet: the capture waits for the prompt's answer, then starts.
         click(a.mAvatarImg);
-        chooseInMenu("拍照");
+        click(inLatestDialog("拍照"));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(perms);
@@ -185,7 +151,7 @@ public class AccountTest extends ServerTest {
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> "图片上传成功".equals(toast()));
+        waitToast("图片上传成功");
 
         click(find(a.mTopBar, "保存"));
         waitUntil(a::isFinishing);
@@ -195,7 +161,7 @@ public class AccountTest extends ServerTest {
 
         a = open(PersonalInformationActivity.class);
         click(a.mActionSex);
-        chooseInMenu("男");
+        click(inLatestDialog("男"));
         click(find(a.mTopBar, "保存"));
         waitUntil(a::isFinishing);
         assertEquals("0", PrefUtil.getUser().sex);
@@ -210,10 +176,8 @@ public class AccountTest extends ServerTest {
         waitUntil(a::isFinishing);
         assertEquals("退出登录成功", toast());
         assertEquals("", PrefUtil.getToken());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // The box shows what will happen: the password is still remembered after logout.
-        assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().mCBPW.isChecked());
+        assertTrue(next(a, LoginActivity.class).mCBPW.isChecked());
     }
 
     @Test
@@ -232,7 +196,7 @@ public class AccountTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("key_url", url);
         intent.putExtra("key_title", "星海用户协议");
-        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity a = open(WebViewActivity.class, intent);
         find(a.mTopBarLayout, "星海用户协议");
         WebView web = (WebView) a.mWebViewContainer.getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -262,7 +226,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void baseScreenHooksRunBoundAndAttachedInOrder() {
         PrefUtil.putString("login_cache_phone", "13800000001");
-        HookedLogin a = Robolectric.buildActivity(HookedLogin.class).setup().get();
+        HookedLogin a = open(HookedLogin.class);
         assertEquals(Arrays.asList("getIntent", "initTitleBar", "initView", "initListener", "initData"), a.calls);
         assertEquals("13800000001", a.mETPhone.getText().toString());
     }
@@ -277,6 +241,6 @@ public class AccountTest extends ServerTest {
         a.mETPW2.setText("654321");
         click(a.findViewById(R.id.mActionOK));
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), next(a));
+        assertEquals(LoginActivity.class.getName(), next());
     }
 }

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dorrodor.bpn.R;
 import com.dorrodor.bpn.ServerTest;
@@ -27,8 +24,6 @@ import com.dorrodor.bpn.util.ColorUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -37,22 +32,10 @@ import java.util.List;
 /** J19-J22: contracts, violations, companies and messages against the stand-in server. */
 public class ContractsTest extends ServerTest {
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void contractListRefreshesAndOpensTheDetail() throws Exception {
         login("13800000001", "123456");
-        ContractActivity a = Robolectric.buildActivity(ContractActivity.class).setup().get();
+        ContractActivity a = open(ContractActivity.class);
         waitUntil(() -> a.mRecyclerView.getAdapter().getItemCount() == 3 && !a.mSwipeRefreshLayout.isRefreshing());
         a.onRefresh();
         assertTrue(a.mSwipeRefreshLayout.isRefreshing());
@@ -71,7 +54,7 @@ public class ContractsTest extends ServerTest {
     public void contractDetailShowsStatePaymentsAndBills() throws Exception {
         login("13800000001", "123456");
         Intent intent = new Intent().putExtra("contract_id", "c3001");
-        ContractDetailActivity a = Robolectric.buildActivity(ContractDetailActivity.class, intent).setup().get();
+        ContractDetailActivity a = open(ContractDetailActivity.class, intent);
         waitUntil(() -> a.mTvContractNo.getText().length() > 0);
         assertEquals("执行中", a.mTvStatus.getText().toString());
         assertEquals(ColorUtil.getColor(R.color.color_text_green), a.mTvStatus.getCurrentTextColor());
@@ -88,7 +71,7 @@ public class ContractsTest extends ServerTest {
     @Test
     public void violationOpensItsContract() throws Exception {
         login("13800000001", "123456");
-        QueryRulesActivity a = Robolectric.buildActivity(QueryRulesActivity.class).setup().get();
+        QueryRulesActivity a = open(QueryRulesActivity.class);
         waitUntil(() -> a.mRecyclerView.getAdapter().getItemCount() == 3 && !a.mSwipeRefreshLayout.isRefreshing());
         int i = 0;
         while (!text(row(a.mRecyclerView, i), R.id.mTvCarNo).equals("粤BF67890")) i++;
@@ -114,7 +97,7 @@ public class ContractsTest extends ServerTest {
         RefreshSubscriber subscriber = new RefreshSubscriber();
         EventBus.getDefault().register(subscriber);
         try {
-            CompanyActivity a = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+            CompanyActivity a = open(CompanyActivity.class);
             waitUntil(() -> a.mRecyclerView.getAdapter().getItemCount() == 2);
             View bound = row(a.mRecyclerView, 0), unbound = row(a.mRecyclerView, 1);
             assertTrue(((CheckBox) bound.findViewById(R.id.mCB)).isChecked());
@@ -123,7 +106,7 @@ public class ContractsTest extends ServerTest {
             unbound.findViewById(R.id.mContentViewC).performClick();
             a.mActionOk.performClick();
             waitUntil(a::isFinishing);
-            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("绑定成功", toast());
             assertEquals(1, subscriber.events);
             List<CompanyEntity> companies = RetrofitUtils.getHttpService().getBindCompanyDisplay().blockingFirst().data;
             assertEquals("", companies.get(0).driverAppId);
@@ -139,7 +122,7 @@ public class ContractsTest extends ServerTest {
 
     private PushMessageActivity openMessages() throws Exception {
         login("13800000001", "123456");
-        PushMessageActivity a = Robolectric.buildActivity(PushMessageActivity.class).setup().get();
+        PushMessageActivity a = open(PushMessageActivity.class);
         waitUntil(() -> a.mRecyclerView.getAdapter().getItemCount() == 10);
         return a;
     }
@@ -159,7 +142,7 @@ public class ContractsTest extends ServerTest {
         row(a.mRecyclerView, 0).performClick(); // financebill of c3002
         assertEquals("c3002", shadowOf(a).getNextStartedActivity().getStringExtra("contract_id"));
         row(a.mRecyclerView, 2).performClick(); // breakrule
-        assertEquals(QueryRulesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QueryRulesActivity.class.getName(), next());
     }
 
     @Test
@@ -168,7 +151,7 @@ public class ContractsTest extends ServerTest {
         nextPage(a);
         row(a.mRecyclerView, 10);
         a.onLoadMoreRequested();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, (int) ReflectionHelpers.getField(a, "currentPage"));
         assertEquals(11, a.mRecyclerView.getAdapter().getItemCount());
     }

@@ -56,7 +56,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.lock.StandInLock;
 
@@ -106,10 +105,6 @@ public class RentTabTest extends ServerTest {
         return lock("AA:BB:CC:DD:EE:02", "730156", "C1D2E3F405162738495A6B7C8D9EAFB0");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -119,25 +114,12 @@ public class RentTabTest extends ServerTest {
         advance(2);
     }
 
-    /** Lays the list out at the row, so the row is bound as when it scrolls into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private String counter(int id) {
         return text(host.findViewById(id), R.id.mTvRLabel1);
     }
 
     private void click(int id) {
-        host.findViewById(id).performClick();
-        idle();
+        click(host.findViewById(id));
     }
 
     private Intent started(Class<?> cls) throws Exception {
@@ -147,24 +129,6 @@ public class RentTabTest extends ServerTest {
         return intent;
     }
 
-    /** Taps the dialog's first view showing the text; false if there is none. */
-    private static boolean tap(Dialog dialog, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        if (!found.isEmpty()) found.get(0).performClick();
-        return !found.isEmpty();
-    }
-
-    /** As waitUntil, with the clock running in 100 ms steps (lock() pauses the frames otherwise run by idling). */
-    private static void run(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static TextView bleDialogText() {
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest == null ? null : latest.findViewById(R.id.mMessageContent);
@@ -172,18 +136,14 @@ public class RentTabTest extends ServerTest {
 
     /** Runs the Bluetooth exchange for 3 s from DoorBleController's dialog: the texts it showed, dots cut off. */
     private static List<String> bleTexts() throws Exception {
-        run(() -> bleDialogText() != null);
+        waitFor(() -> bleDialogText() != null); // lock() pauses the frames otherwise run by idling
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tick();
             String text = bleDialogText().getText().toString().replace(".", "").trim();
             if (!text.isEmpty() && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text))) texts.add(text);
         }
         return texts;
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -231,8 +191,8 @@ public class RentTabTest extends ServerTest {
         String one = started(ChangePayWayActivity.class).getStringExtra("orderId");
         assertNotEquals(all, one);
 
-        Robolectric.buildActivity(PayFinishedActivity.class, new Intent(host, PayFinishedActivity.class)
-                .putExtra("from_bankabc_param", one + "&0000&ok")).setup();
+        open(PayFinishedActivity.class, new Intent(host, PayFinishedActivity.class)
+                .putExtra("from_bankabc_param", one + "&0000&ok"));
         waitUntil(() -> ShadowLog.getLogsForTag("NewRentCarFragment").stream()
                 .anyMatch(log -> log.msg.equals("queryOrderPayStatus - unpaid")));
     }
@@ -263,8 +223,8 @@ public class RentTabTest extends ServerTest {
 
         RecyclerView phones = host.findViewById(R.id.mRecyclerViewPhone);
         row(phones, 1).performClick();
-        assertTrue(tap(ShadowDialog.getLatestDialog(), "13900000010"));
-        assertTrue(tap(ShadowDialog.getLatestDialog(), "确定"));
+        inLatestDialog("13900000010").performClick();
+        inLatestDialog("确定").performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -275,7 +235,7 @@ public class RentTabTest extends ServerTest {
 
         swipeTo(1);
         row(phones, 1).performClick();
-        assertTrue(tap(ShadowDialog.getLatestDialog(), "此电话暂未开放"));
+        inLatestDialog("此电话暂未开放").performClick();
     }
 
     @Test
@@ -299,7 +259,7 @@ public class RentTabTest extends ServerTest {
         List<String> texts = bleTexts();
         assertEquals(Arrays.asList("蓝牙配对中", "正在开车门"), texts.subList(texts.size() - 2, texts.size()));
         assertEquals("unlock", lock.lastDoorCommand());
-        assertEquals("操作成功 !", ShadowToast.getTextOfLatestToast());
+        assertEquals("操作成功 !", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // still connected: the lock command goes over the same link, without pairing again
@@ -307,7 +267,7 @@ public class RentTabTest extends ServerTest {
         click(R.id.mActionSM);
         assertEquals(Arrays.asList("正在锁车门"), bleTexts());
         assertEquals("lock", lock.lastDoorCommand());
-        assertEquals("操作成功 !", ShadowToast.getTextOfLatestToast());
+        assertEquals("操作成功 !", toast());
     }
 
     private static GpsResult<?> status(int status) {
@@ -329,7 +289,7 @@ public class RentTabTest extends ServerTest {
         String[] findCar = {"指令执行超时", "设备返回执行失败", "设备离线"};
         for (int i = 0; i < 3; i++) {
             tab().showGpsResult(status(statuses[i]), "0005");
-            assertEquals(findCar[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(findCar[i], toast());
         }
         advance(3);
         assertNull(bleDialogText());
@@ -356,11 +316,11 @@ public class RentTabTest extends ServerTest {
                 .build().create(ApiService.class));
         try {
             click(R.id.mActionXC);
-            run(() -> ShadowToast.getTextOfLatestToast() != null);
+            waitFor(() -> toast() != null);
             assertNull(shadowOf(host).getNextStartedActivityForResult());
 
             click(R.id.mActionKM);
-            run(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+            waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         } finally {
             service.set(null, reachable);
         }
@@ -370,6 +330,6 @@ public class RentTabTest extends ServerTest {
         shadowOf(host).receiveResult(enable, Activity.RESULT_OK, null);
         bleTexts();
         assertEquals("unlock", lock.lastDoorCommand());
-        assertEquals("操作成功 !", ShadowToast.getTextOfLatestToast());
+        assertEquals("操作成功 !", toast());
     }
 }
