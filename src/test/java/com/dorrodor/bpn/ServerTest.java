@@ -20,6 +20,7 @@ import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UserEntity;
 import com.dorrodor.bpn.util.PrefUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -52,10 +54,16 @@ public abstract class ServerTest {
         ApiConfig.BASE_URL = server.baseUrl();
     }
 
-    /** Runs what a test left posted, such as the re-enabling of ButterKnife's debounced clicks. */
+    /**
+     * Runs what a test left posted, such as the re-enabling of ButterKnife's debounced clicks, and gives the next
+     * test a new default EventBus, so the screens this test left open hear none of its events.
+     */
     @After
-    public void idleMainLooper() {
+    public void endTest() throws Exception {
         idle();
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs in through the app's ApiService and keeps what LoginActivity keeps. */
