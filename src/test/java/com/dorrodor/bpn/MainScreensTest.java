@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -16,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrodor.bpn.entity.NewVersionEntity;
-import com.dorrodor.bpn.sql.DaoManager;
-import com.dorrodor.bpn.sql.entity.DriNotificationSql;
 import com.dorrodor.bpn.ui.activity.AboutUsActivity;
 import com.dorrodor.bpn.ui.activity.ChangePWActivity;
 import com.dorrodor.bpn.ui.activity.CompanyActivity;
@@ -37,13 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The start and the main screens (J1-J4, J9) against the stand-in server. */
@@ -53,15 +48,6 @@ public class MainScreensTest extends ServerTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The views showing this text in the dialogs on screen. */
-    private static ArrayList<View> inDialogs(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        return found;
-    }
 
     private static void press(String action) {
         click(inDialogs(action).get(0));
@@ -166,14 +152,14 @@ public class MainScreensTest extends ServerTest {
     @Test
     public void mainActivityTopBarBadgeAndBankResult() throws Exception {
         login("13800000001", "123456");
-        DaoManager.getInstance().getDaoSession().getDriNotificationSqlDao()
-                .insert(new DriNotificationSql(null, "financebill", "", "账单提醒", "第4期租金已出账", "2026-12-01 09:00:00", 0));
         Intent intent = new Intent(app, MainActivity.class).putExtra("from_bankabc_param", "NO1&0000&ok");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity a = c.get();
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals("派车", a.mTabSegment.getTabAt(1).getText());
         Object badge = ReflectionHelpers.getField(a, "badgeView");
+        assertEquals(0, (int) ReflectionHelpers.getField(badge, "number"));
+        push("financebill", "", "账单提醒", "第4期租金已出账");
         assertEquals(1, (int) ReflectionHelpers.getField(badge, "number"));
 
         View me = ((ViewGroup) a.mTopBar.getChildAt(0)).getChildAt(0);

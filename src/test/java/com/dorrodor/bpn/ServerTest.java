@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +20,18 @@ import com.dorrodor.bpn.base.ApiConfig;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UserEntity;
 import com.dorrodor.bpn.util.PrefUtil;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +122,24 @@ public abstract class ServerTest {
         return open(cls, null);
     }
 
+    /** Opens the main screen as the launcher does and declines the new version it offers, as a user would. */
+    protected static ActivityController<NewMainActivity> openMain() throws Exception {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        waitUntil(() -> !inDialogs("有新版本！").isEmpty());
+        click(inDialogs("取消").get(0));
+        return main;
+    }
+
+    /** Hands a notification to the handler the application gave PushAgent, as Umeng's push service would. */
+    protected static void push(String type, String pushUrl, String title, String text) throws Exception {
+        JSONObject message = new JSONObject().put("msg_id", "m" + System.nanoTime()).put("display_type", "notification")
+                .put("body", new JSONObject().put("title", title).put("text", text).put("ticker", title))
+                .put("extra", new JSONObject().put("type", type).put("pushUrl", pushUrl));
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, new UMessage(message));
+        idle();
+    }
+
     /** Opens the screen the given one started last, which must be a cls. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -152,6 +175,15 @@ public abstract class ServerTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse(text, found.isEmpty());
         return found.get(0);
+    }
+
+    /** The views showing this text in the dialogs on screen. */
+    protected static ArrayList<View> inDialogs(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found;
     }
 
     /** The first view showing this text in the dialog shown last. */

@@ -193,6 +193,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
         LogUtil.getInstance().log(TAG, "isVisible - " + isVisible);
         if (isVisible){
             ((HomePresenter) presenter).loadHomePageInfo();
+            refreshMsgCount();
 
             List<DriNotificationSql> unreadNotifications = queryUnreadNotifications();
             if (unreadNotifications != null && unreadNotifications.size() > 0){
@@ -270,7 +271,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                             // The contract id is whatever follows the last '=', e.g.
                             // "x?contractId=42" gives "42". A URL without '=' is used whole, and
                             // one ending in '=' yields an empty id and stops here.
-                            String[] split = pushUrl.split("=");
+                            String[] split = pushUrl.split("=", -1);
                             if (split.length > 0){
                                 String contractId = split[split.length - 1];
                                 if (TextUtils.isEmpty(contractId)) return;

@@ -13,22 +13,18 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrodor.bpn.NewMainActivity;
 import com.dorrodor.bpn.R;
 import com.dorrodor.bpn.ServerTest;
 import com.dorrodor.bpn.base.ApiService;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.GpsResult;
-import com.dorrodor.bpn.sql.DaoManager;
-import com.dorrodor.bpn.sql.entity.DriNotificationSql;
-import com.dorrodor.bpn.sql.greendao.DriNotificationSqlDao;
 import com.dorrodor.bpn.ui.activity.ChangePayWayActivity;
 import com.dorrodor.bpn.ui.activity.ContractDetailActivity;
 import com.dorrodor.bpn.ui.activity.PayFinishedActivity;
@@ -41,7 +37,6 @@ import com.priderex.obdbluetooth.helper.BleKeyHelper;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,25 +57,16 @@ import standin.lock.StandInLock;
 /** The rent tab (NewRentCarFragment) as the main screen hosts it, against the stand-in server and lock. */
 public class RentTabTest extends ServerTest {
 
-    /** Hosts the tab as NewMainActivity does, without the other tabs. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle state) {
-            super.onCreate(state);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewRentCarFragment.newInstance()).commitNow();
-        }
-    }
-
-    private ActivityController<Host> controller;
-    private Host host;
+    private ActivityController<NewMainActivity> controller;
+    private NewMainActivity host;
     private RecyclerView cards;
 
     /** 张伟's tab: card 0 is c3001 (online car, pays online), card 1 c3002 (offline car, pays by voucher). */
     private void open() throws Exception {
         login("13800000001", "123456");
-        controller = Robolectric.buildActivity(Host.class).setup();
+        controller = openMain();
         host = controller.get();
-        cards = host.findViewById(R.id.mRecyclerView);
+        cards = view(R.id.mRecyclerView);
         waitUntil(() -> cards.getAdapter().getItemCount() == 2);
         idle();
     }
@@ -92,7 +78,12 @@ public class RentTabTest extends ServerTest {
     }
 
     private NewRentCarFragment tab() {
-        return (NewRentCarFragment) host.getSupportFragmentManager().getFragments().get(0);
+        return (NewRentCarFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewRentCarFragment).findFirst().get();
+    }
+
+    private <T extends View> T view(int id) {
+        return tab().getView().findViewById(id);
     }
 
     private StandInLock lock(String mac, String authCode, String key) {
@@ -114,12 +105,18 @@ public class RentTabTest extends ServerTest {
         advance(2);
     }
 
+    /** The driver comes back to the tab from another screen. */
+    private void backToTab() {
+        controller.pause().resume();
+        idle();
+    }
+
     private String counter(int id) {
-        return text(host.findViewById(id), R.id.mTvRLabel1);
+        return text(view(id), R.id.mTvRLabel1);
     }
 
     private void click(int id) {
-        click(host.findViewById(id));
+        click(view(id));
     }
 
     private Intent started(Class<?> cls) throws Exception {
@@ -157,7 +154,7 @@ public class RentTabTest extends ServerTest {
         assertEquals("您有1笔账单待支付", text(first, R.id.mTvMessage));
         assertEquals("1条", counter(R.id.mActionWZ));
         assertEquals("余额¥320.50", counter(R.id.mActionMoney));
-        RecyclerView phones = host.findViewById(R.id.mRecyclerViewPhone);
+        RecyclerView phones = view(R.id.mRecyclerViewPhone);
         assertEquals(3, phones.getAdapter().getItemCount());
 
         first.findViewById(R.id.mActionDetail).performClick();
@@ -198,22 +195,35 @@ public class RentTabTest extends ServerTest {
     }
 
     @Test
-    public void contactsCallAfterThePermissionLinksAndTheUnreadTicker() throws Exception {
-        DriNotificationSqlDao dao = DaoManager.getInstance().getDaoSession().getDriNotificationSqlDao();
-        // as a push arrival would save them
-        dao.insert(new DriNotificationSql(null, "financebill", "bpn://contract?id=c3001", "账单提醒", "第4期租金已出账", "2026-12-01 09:00:00", 0));
-        dao.insert(new DriNotificationSql(null, "breakrule", "", "违章提醒", "粤BD12345有一条违章记录", "2026-12-02 10:00:00", 0));
+    public void aPushShowsOnTheTickerAndCounterOpensItsContractAndIsGoneOnceRead() throws Exception {
         open();
-        assertEquals("2条", counter(R.id.mActionMsg));
-        ViewGroup ticker = host.findViewById(R.id.mVerticalScrollLayout);
+        push("financebill", "bpn://contract?id=c3001", "账单提醒", "第4期租金已出账");
+        push("contractExpire", "bpn://contract?id=", "合同提醒", "合同即将到期");
+        push("breakrule", "", "违章提醒", "粤BD12345有一条违章记录");
+        backToTab();
+        assertEquals("3条", counter(R.id.mActionMsg));
+        ViewGroup ticker = view(R.id.mVerticalScrollLayout);
         assertEquals(View.VISIBLE, ticker.getVisibility());
         assertEquals("账单提醒", text(ticker.getChildAt(0), R.id.mTvMsg));
         ticker.getChildAt(0).findViewById(R.id.mAction).performClick();
         assertEquals("c3001", started(ContractDetailActivity.class).getStringExtra("contract_id"));
+        // a link ending in "=" names no contract
         ticker.getChildAt(1).findViewById(R.id.mAction).performClick();
-        started(QueryRulesActivity.class);
-        assertEquals(0, dao.queryBuilder().where(DriNotificationSqlDao.Properties.hasRead.eq(0)).count());
+        idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
 
+        click(R.id.mActionMsg);
+        PushMessageActivity messages = open(PushMessageActivity.class, started(PushMessageActivity.class));
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        backToTab();
+        assertEquals("0条", counter(R.id.mActionMsg));
+        assertEquals(View.GONE, ticker.getVisibility());
+    }
+
+    @Test
+    public void contactsCallAfterThePermissionAndLinks() throws Exception {
+        open();
         click(R.id.mActionWZ);
         started(QueryRulesActivity.class);
         click(R.id.mActionMsg);
@@ -221,7 +231,7 @@ public class RentTabTest extends ServerTest {
         click(R.id.mActionMoney);
         started(WalletActivity.class);
 
-        RecyclerView phones = host.findViewById(R.id.mRecyclerViewPhone);
+        RecyclerView phones = view(R.id.mRecyclerViewPhone);
         row(phones, 1).performClick();
         inLatestDialog("13900000010").performClick();
         inLatestDialog("确定").performClick();
@@ -241,7 +251,7 @@ public class RentTabTest extends ServerTest {
     @Test
     public void findUnlockAndLockThroughTheServer() throws Exception {
         open();
-        assertEquals(View.VISIBLE, host.findViewById(R.id.mLLAction).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.mLLAction).getVisibility());
         for (int id : new int[]{R.id.mActionXC, R.id.mActionKM, R.id.mActionSM}) {
             ShadowToast.reset();
             click(id);
