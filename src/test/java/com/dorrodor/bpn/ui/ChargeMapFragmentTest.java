@@ -1,6 +1,7 @@
 package com.dorrodor.bpn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,25 +12,20 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.amap.api.location.APSService;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
+import com.dorrodor.bpn.NewMainActivity;
 import com.dorrodor.bpn.R;
 import com.dorrodor.bpn.ServerTest;
 import com.dorrodor.bpn.entity.ChargeStationEntity;
+import com.dorrodor.bpn.entity.MyLocationEntity;
 import com.dorrodor.bpn.ui.adapter.ChargeListAdapter;
 import com.dorrodor.bpn.ui.fragment.ChargeMapFragment;
 import com.dorrodor.bpn.widget.cluster.ClusterManager;
@@ -38,9 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -48,49 +41,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@Config(shadows = ChargeMapFragmentTest.ShadowGeocodeSearch.class)
 public class ChargeMapFragmentTest extends ServerTest {
 
-    /** Hosts the tab the plainest way (its main screens come with another issue). */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChargeMapFragment.newInstance()).commitNow();
-        }
-    }
-
-    /**
-     * Amap's reverse-geocoding web service (restapi.amap.com) is out of reach from the host and from
-     * tests: this answers for Shenzhen, where the stand-in server's stations are, as that service would.
-     */
-    @Implements(GeocodeSearch.class)
-    public static class ShadowGeocodeSearch {
-        private GeocodeSearch.OnGeocodeSearchListener listener;
-
-        @Implementation
-        protected void __constructor__(android.content.Context context) {
-        }
-
-        @Implementation
-        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
-            this.listener = listener;
-        }
-
-        @Implementation
-        protected void getFromLocationAsyn(RegeocodeQuery query) {
-            RegeocodeAddress address = new RegeocodeAddress();
-            address.setCity("深圳市");
-            final RegeocodeResult result = new RegeocodeResult(query, address);
-            new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 1000));
-        }
-    }
-
-    private Host host;
+    private NewMainActivity host;
     private ChargeMapFragment tab;
+    private double latitude = 22.5431, longitude = 114.0594;
 
-    /** Opens the tab as the app shows it, logged in, with location allowed, until the stations near me are on the map. */
+    /** Opens the charge tab from the main screen, logged in, with location allowed. */
     @Before
     public void openTab() throws Exception {
         login("13800000001", "123456");
@@ -100,18 +57,24 @@ public class ChargeMapFragmentTest extends ServerTest {
         Intent service = new Intent(app, APSService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(APSService.class, service).create().get().onBind(service));
-        host = open(Host.class);
-        tab = (ChargeMapFragment) host.getSupportFragmentManager().getFragments().get(0);
+        host = openMain().get();
+        click(host.findViewById(R.id.navigation_2));
+        tab = (ChargeMapFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChargeMapFragment).findFirst().get();
+    }
+
+    /** Waits until the stations near me are on the map. */
+    private void stationsNearMe() throws Exception {
         locating(() -> clusterManager() != null);
     }
 
-    /** Waits while the GPS reports the device at the 市民中心 (WGS-84), as a device's receiver would. */
+    /** Waits while the GPS reports the device at the given point, the 市民中心 (WGS-84) unless moved, as a device's receiver would. */
     private void locating(Callable<Boolean> condition) throws Exception {
         LocationManager gps = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
         waitFor(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(22.5431);
-            fix.setLongitude(114.0594);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
             fix.setAccuracy(10);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -158,6 +121,7 @@ public class ChargeMapFragmentTest extends ServerTest {
 
     @Test
     public void stationsNearMeShowInClustersAndALoneOneOpensItsCard() throws Exception {
+        stationsNearMe();
         assertEquals(3, clusters().size());
         tapLoneStation();
         assertEquals(View.VISIBLE, view(R.id.mContentView).getVisibility());
@@ -170,7 +134,34 @@ public class ChargeMapFragmentTest extends ServerTest {
     }
 
     @Test
+    public void theCardOpensOnTheFirstTapAfterAMapTapOrTheFavouritesClosedIt() throws Exception {
+        stationsNearMe();
+        View card = view(R.id.mContentView);
+        tapLoneStation();
+        tab.onMapClick(new LatLng(22.5, 114.0));
+        waitFor(() -> card.getVisibility() == View.GONE);
+        tapLoneStation();
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        view(R.id.mActionCollect).performClick();
+        assertEquals(View.GONE, card.getVisibility());
+        tapLoneStation();
+        assertEquals(View.VISIBLE, card.getVisibility());
+    }
+
+    @Test
+    public void aPointWithNoCityLeavesTheMapWithoutAQuery() throws Exception {
+        latitude = 39.9087; // 天安门, beyond the cities the geocoder knows
+        longitude = 116.3975;
+        locating(() -> ReflectionHelpers.getField(tab, "locationMarker") != null);
+        idle();
+        assertNull(clusterManager());
+        assertEquals(new MyLocationEntity(), ReflectionHelpers.getField(tab, "myLocation")); // still the default point
+    }
+
+    @Test
     public void theListSortsByDistanceOrValleyPricePagesAndRefreshes() throws Exception {
+        stationsNearMe();
         ChargeListAdapter rows = showList();
         assertEquals("巴斯巴市民中心充电站", rows.getItem(0).name);
         RecyclerView list = (RecyclerView) view(R.id.mRecyclerView);
@@ -189,6 +180,7 @@ public class ChargeMapFragmentTest extends ServerTest {
 
     @Test
     public void aFavouriteSetOnTheCardOrTheListIsWhatTheServerKeeps() throws Exception {
+        stationsNearMe();
         tapLoneStation();
         View card = view(R.id.mContentView);
         card.findViewById(R.id.mActionCollectIv).performClick();
@@ -209,6 +201,7 @@ public class ChargeMapFragmentTest extends ServerTest {
 
     @Test
     public void navigatesWithAmapOrBaiduAndChargesThroughWeChat() throws Exception {
+        stationsNearMe();
         showList();
         RecyclerView list = (RecyclerView) view(R.id.mRecyclerView);
         inRow(list, 0, R.id.mActionNav).performClick();
@@ -233,6 +226,7 @@ public class ChargeMapFragmentTest extends ServerTest {
 
     @Test
     public void nearStationsShareAClusterAndFarOnesStandAlone() throws Exception {
+        stationsNearMe();
         AMap map = ReflectionHelpers.getField(tab, "aMap");
         List<ChargeStationEntity> stations = Arrays.asList(station(22.5431, 114.0594), station(22.5431, 114.0643), station(22.9, 114.3));
         // at the map's zoom a pixel is about 117 m here: 100 px reach the station 500 m away, not the one 50 km away

@@ -329,6 +329,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 // The station card is hidden before leaving, so it is closed when the user
                 // returns.
                 mContentView.setVisibility(View.GONE);
+                isContentShown = false;
                 startActivity(new Intent(activityContext, CollectStationActivity.class));
                 break;
             case R.id.mActionLocation:
@@ -900,6 +901,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
     public void onMapClick(LatLng latLng) {
         // A map tap only hides the card; it never opens it.
         if (isContentShown) {
+            isContentShown = false;
             toggleStationCard(false);
         }
     }
