@@ -254,7 +254,8 @@ public final class StandInServer {
                 return user(u, r.token);
             case "PUT driverapp/userdriver/updateUser":
                 for (String k : new String[]{"imagePath", "sex", "nickName"}) {
-                    if (r.arg(k) != null) u.addProperty(k, r.arg(k));
+                    // the app sends imagePath "" when no new avatar was uploaded: the current one stays
+                    if (r.arg(k) != null && !(k.equals("imagePath") && r.arg(k).isEmpty())) u.addProperty(k, r.arg(k));
                 }
                 return user(u, r.token);
             case "POST driverapp/file/uploadImage":

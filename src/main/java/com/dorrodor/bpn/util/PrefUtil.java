@@ -11,7 +11,7 @@ import com.priderex.base.app.BaseApplication;
 import com.priderex.base.utils.JsonUtils;
 
 /**
- * 用户数据存储：登录用户、token、登录缓存等，退出登录时整体清除
+ * 用户数据存储：登录用户、token、登录缓存等，退出登录时清除会话、保留登录页的缓存
  */
 public class PrefUtil {
     private static final String PREF_NAME = "bpn_user";
@@ -71,7 +71,17 @@ public class PrefUtil {
         return !TextUtils.isEmpty(getToken());
     }
 
+    /**
+     * 结束会话（用户、token、用户 id 等），保留登录页的缓存（手机号、记住的密码）
+     */
     public static void clear() {
-        getPreferences().edit().clear().apply();
+        SharedPreferences preferences = getPreferences();
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!key.equals(AppConstants.LoginKeys.CACHE_PHONE) && !key.equals(AppConstants.LoginKeys.CACHE_PASSWORD)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrodor.bpn.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,19 +166,28 @@ public class AccountTest extends ServerTest {
         click(find(a.mTopBar, "保存"));
         waitUntil(a::isFinishing);
         assertEquals("0", PrefUtil.getUser().sex);
+        // a save with no new avatar keeps the one uploaded before
+        assertTrue(PrefUtil.getUser().imagePath.startsWith(server.baseUrl() + "files/"));
     }
 
     @Test
-    public void logOutEndsTheSession() throws Exception {
+    public void logOutEndsTheSessionAndTheLoginScreenRefills() throws Exception {
         login("13800000001", "123456");
+        // what LoginActivity keeps for its next start when the password is remembered
         PreferenceUtils.putBoolean("remember_pw", true);
+        PrefUtil.putString("login_cache_phone", "13800000001");
+        PrefUtil.putString("login_cache_password", "123456");
         PersonalInformationActivity a = open(PersonalInformationActivity.class);
         click(a.mActionLoginOut);
         waitUntil(a::isFinishing);
         assertEquals("退出登录成功", toast());
         assertEquals("", PrefUtil.getToken());
-        // The box shows what will happen: the password is still remembered after logout.
-        assertTrue(next(a, LoginActivity.class).mCBPW.isChecked());
+        assertNull(PrefUtil.getUser());
+        assertEquals("", PrefUtil.getString("login_user_id"));
+        LoginActivity login = next(a, LoginActivity.class);
+        assertTrue(login.mCBPW.isChecked());
+        assertEquals("13800000001", login.mETPhone.getText().toString());
+        assertEquals("123456", login.mETPassWord.getText().toString());
     }
 
     @Test
