@@ -215,7 +215,7 @@ public class RentTabTest extends ServerTest {
         click(R.id.mActionMsg);
         PushMessageActivity messages = open(PushMessageActivity.class, started(PushMessageActivity.class));
         RecyclerView list = messages.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10); // the first page, read
         backToTab();
         assertEquals("0条", counter(R.id.mActionMsg));
         assertEquals(View.GONE, ticker.getVisibility());
