@@ -140,7 +140,7 @@ public class MainScreensTest extends ServerTest {
                 QueryRulesActivity.class, CompanyActivity.class, ChangePWActivity.class, WebViewActivity.class, AboutUsActivity.class};
         for (View root : new View[]{mine, personal}) {
             TextView balance = root.findViewById(R.id.mRowWallet).findViewById(R.id.mETRLabel);
-            waitUntil(() -> "¥320.5".equals(balance.getText().toString()));
+            waitUntil(() -> "¥320.50".equals(balance.getText().toString()));
             assertEquals("张伟", text(root, R.id.mTvName));
             for (int i = 0; i < rows.length; i++) {
                 click(root.findViewById(rows[i]));

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.ChangePWEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -46,7 +46,7 @@ public class ChangePasswordPresenter extends BasePresenter2<ChangePasswordPresen
 
     // -------------------------------- IML ----------------------------------------------
 
-    public class ChangePasswordModelImpl extends BasePresenter implements ChangePasswordApi {
+    public class ChangePasswordModelImpl extends BaseModel implements ChangePasswordApi {
         @Override
         public Observable<BaseHttpResult<ChangePWEntity>> changePassword(RequestBody body) {
             return RetrofitUtils.getHttpService().updatePassword(body);

@@ -3,7 +3,7 @@ package com.dorrodor.bpn.mvp;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.ChargeStationEntity;
 import com.dorrodor.bpn.util.PrefUtil;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -187,7 +187,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
     /**
      * Forwards each call unchanged to the shared Retrofit service.
      */
-    public class ChargeStationModelImpl extends BasePresenter implements ChargeStationModel{
+    public class ChargeStationModelImpl extends BaseModel implements ChargeStationModel{
 
         @Override
         public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams) {

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.CompanyEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -114,7 +114,7 @@ public class CompanyPresenter extends BasePresenter2 {
     /**
      * Forwards each call unchanged to the shared Retrofit service.
      */
-    public class CompanyModelImpl extends BasePresenter implements CompanyModel{
+    public class CompanyModelImpl extends BaseModel implements CompanyModel{
 
         @Override
         public Observable<BaseHttpResult<List<CompanyEntity>>> queryCompanies() {

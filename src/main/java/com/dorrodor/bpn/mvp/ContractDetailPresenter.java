@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.ContractDetailEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -67,7 +67,7 @@ public class ContractDetailPresenter extends BasePresenter2 {
     /**
      * Forwards the id unchanged to the shared Retrofit service.
      */
-    public class ContractDetailModelImpl extends BasePresenter implements ContractDetailModel{
+    public class ContractDetailModelImpl extends BaseModel implements ContractDetailModel{
 
         @Override
         public Observable<BaseHttpResult<ContractDetailEntity>> requestContractDetail(String id) {

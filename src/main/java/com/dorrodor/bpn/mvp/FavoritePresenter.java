@@ -3,7 +3,7 @@ package com.dorrodor.bpn.mvp;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.ChargeStationEntity;
 import com.dorrodor.bpn.util.PrefUtil;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -141,7 +141,7 @@ public class FavoritePresenter extends BasePresenter2 {
     /**
      * Forwards each call unchanged to the shared Retrofit service.
      */
-    public class FavoriteModelImpl extends BasePresenter implements FavoriteModel{
+    public class FavoriteModelImpl extends BaseModel implements FavoriteModel{
 
         @Override
         public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams) {

@@ -3,7 +3,7 @@ package com.dorrodor.bpn.mvp;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.PaginationEntity;
 import com.dorrodor.bpn.sql.entity.DriNotificationSql;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -65,7 +65,7 @@ public class NotificationListPresenter extends BasePresenter2 {
         void showNotifications(PaginationEntity<DriNotificationSql> paginationEntity);
     }
 
-    public class NotificationListModelImpl extends BasePresenter implements NotificationListModel{
+    public class NotificationListModelImpl extends BaseModel implements NotificationListModel{
 
         @Override
         public Observable<BaseHttpResult<PaginationEntity<DriNotificationSql>>> fetchNotifications(Map<String, Object> params) {

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UserEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -140,7 +140,7 @@ public class ProfilePresenter extends BasePresenter2 {
      * Forwards each call unchanged to the shared Retrofit service, adding no parameters or
      * mapping.
      */
-    public class ProfileModelImpl extends BasePresenter implements ProfileModel{
+    public class ProfileModelImpl extends BaseModel implements ProfileModel{
 
         @Override
         public Observable<BaseHttpResult<Object>> requestProfile() {

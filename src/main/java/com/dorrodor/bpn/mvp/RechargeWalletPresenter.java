@@ -3,7 +3,7 @@ package com.dorrodor.bpn.mvp;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.RechargeOrder;
 import com.dorrodor.bpn.entity.WeiXinPay;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -42,7 +42,7 @@ public class RechargeWalletPresenter extends BasePresenter2<RechargeWalletPresen
 
     // -------------------------------- IML ----------------------------------------------
 
-    public class LoginModel extends BasePresenter implements Model {
+    public class LoginModel extends BaseModel implements Model {
         @Override
         public Observable<BaseHttpResult<RechargeOrder>> getRechargeOrder(RequestBody body) {
             return RetrofitUtils.getHttpService().insertOrder(body);

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UserEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -59,7 +59,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterPresenter.Model, R
 
     // -------------------------------- Model ----------------------------------------------
 
-    public class RegisterModel extends BasePresenter implements Model {
+    public class RegisterModel extends BaseModel implements Model {
 
         /** 提交密码 */
         @Override

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.RulesBreakEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -40,7 +40,7 @@ public class RulesBreakPresenter extends BasePresenter2<RulesBreakPresenter.Rule
 
     // -------------------------------- IML ----------------------------------------------
 
-    public class RulesBreakModelImpl extends BasePresenter implements RulesBreakApi {
+    public class RulesBreakModelImpl extends BaseModel implements RulesBreakApi {
         @Override
         public Observable<BaseHttpResult<List<RulesBreakEntity>>> getRulesBreaks() {
             return RetrofitUtils.getHttpService().getBreakRuleInfo();

@@ -3,7 +3,7 @@ package com.dorrodor.bpn.mvp;
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.PaginationEntity;
 import com.dorrodor.bpn.entity.TransationFlow;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -75,7 +75,7 @@ public class TransactionFlowPresenter extends BasePresenter2 {
     /**
      * Forwards the parameter map unchanged to the shared Retrofit service.
      */
-    public class TransactionFlowModelImpl extends BasePresenter implements TransactionFlowModel{
+    public class TransactionFlowModelImpl extends BaseModel implements TransactionFlowModel{
 
         @Override
         public Observable<BaseHttpResult<PaginationEntity<TransationFlow>>> fetchTransactionFlowPage(Map<String, Object> transParams) {

@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.UploadPicPostEntity;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -101,7 +101,7 @@ public class VoucherPresenter extends BasePresenter2 {
         void showVoucherResult(Object data);
     }
 
-    public class VoucherModelImpl extends BasePresenter implements VoucherModel{
+    public class VoucherModelImpl extends BaseModel implements VoucherModel{
 
         @Override
         public Observable<BaseHttpResult<String>> requestImageUpload(RequestBody bodyParams, MultipartBody.Part image) {

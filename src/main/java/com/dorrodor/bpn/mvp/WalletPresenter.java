@@ -2,7 +2,7 @@ package com.dorrodor.bpn.mvp;
 
 import com.dorrodor.bpn.base.RetrofitUtils;
 import com.dorrodor.bpn.entity.DriverWallet;
-import com.priderex.base.mvp.BasePresenter;
+import com.priderex.base.mvp.BaseModel;
 import com.priderex.base.mvp.BasePresenter2;
 import com.priderex.base.mvp.BaseView;
 import com.priderex.base.mvp.Destroyable;
@@ -61,7 +61,7 @@ public class WalletPresenter extends BasePresenter2 {
         void showWallet(DriverWallet driverWallet);
     }
 
-    public class WalletModelImpl extends BasePresenter implements WalletModel{
+    public class WalletModelImpl extends BaseModel implements WalletModel{
 
         @Override
         public Observable<BaseHttpResult<DriverWallet>> fetchWallet(Map<String, Object> params) {

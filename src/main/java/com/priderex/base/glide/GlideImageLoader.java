@@ -26,13 +26,12 @@ public class GlideImageLoader {
             GlideUrl url = new GlideUrl(imgUrl, new LazyHeaders.Builder()
                     .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.109 Safari/537.36")
                     .build());
-            // The view's current drawable serves as the placeholder, so it stays visible until the
-            // new image arrives. If the view is empty, nothing shows meanwhile. Failures show
-            // placeholderResId.
+            // placeHolderResId shows while loading and on failure. The view's current drawable may
+            // be an earlier load's bitmap, which Glide releases when this request starts.
             GlideRequestBuilder<Drawable> request = GlideHelper.with(context)
                     .loadObject(url)
                     .error(placeHolderResId)
-                    .placeholder(imageView.getDrawable())
+                    .placeholder(placeHolderResId)
                     .transition(new DrawableTransitionOptions().crossFade());
             request.into(imageView);
         } else {
@@ -50,7 +49,7 @@ public class GlideImageLoader {
             GlideRequestBuilder<Drawable> request = GlideHelper.with(context)
                     .loadString(imgUrl)
                     .error(placeHolderResId)
-                    .placeholder(imageView.getDrawable())
+                    .placeholder(placeHolderResId)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .transform(new RoundedCorners(20));
             request.into(imageView);
@@ -68,7 +67,7 @@ public class GlideImageLoader {
             GlideRequestBuilder<Drawable> request = GlideHelper.with(context)
                     .loadString(imgUrl)
                     .error(placeHolderResId)
-                    .placeholder(imageView.getDrawable())
+                    .placeholder(placeHolderResId)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .transform(new CircleCrop());
             request.into(imageView);

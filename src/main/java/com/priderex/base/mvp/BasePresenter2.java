@@ -14,8 +14,7 @@ public abstract class BasePresenter2<M extends Destroyable, V extends BaseView> 
     private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
-     * Called lazily by getModel(): a model may itself be a presenter, so building it in the
-     * constructor would recurse.
+     * Called lazily by getModel(), so a subclass's own fields are set before its model is built.
      */
     protected abstract M createModel();
 

@@ -24,6 +24,7 @@ import com.dorrodor.bpn.widget.custom.CircleImageView;
 import com.dorrodor.bpn.widget.custom.ItemEditView;
 import com.priderex.base.base.swipeback.app.SwipeBackBaseMvpActivity;
 import com.priderex.base.mvp.BasePresenter2;
+import com.priderex.obdbluetooth.utils.MoneyUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -195,11 +196,11 @@ public class PersonalActivity extends SwipeBackBaseMvpActivity implements Person
         if (personInfoEntity != null) {
             double walletBalance = personInfoEntity.walletBalance;
             int bindCompanyCout = personInfoEntity.bindCompanyCout;
-            mRowWallet.setRightLabel("¥" + walletBalance);
+            mRowWallet.setRightLabel("¥" + MoneyUtils.format(walletBalance));
 
             mRowCompany.setShowIconRed(bindCompanyCout == 0);
 
-            if (bindCompanyCout != 1) {
+            if (bindCompanyCout == 0) {
                 mRowCompany.setRightLabel("去挂靠");
             } else {
                 mRowCompany.setRightLabel("");

@@ -94,6 +94,9 @@ public class RegisterActivity extends SwipeBackBaseMvpActivity<RegisterPresenter
 
     private void countDownTime() {
         // Runs 60 s in 1 s steps. l is the remaining milliseconds, so 59,400 ms left shows 59.
+        // A second answer to a double tap replaces the running timer.
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -160,7 +163,7 @@ public class RegisterActivity extends SwipeBackBaseMvpActivity<RegisterPresenter
     @Override
     public void getRegisterPost(UserEntity data) {
         ToastUtil.show(mContext, "注册成功");
-        PrefUtil.put("login_cache_phone", mPhone);
+        PrefUtil.put("login_cache_phone", mETPhone.getText().toString().trim());
         // Posted before finish() so subscribers hear of the new account even though this screen is
         // closing.
         EventBus.getDefault().post(new RegisterSuccessEvent());

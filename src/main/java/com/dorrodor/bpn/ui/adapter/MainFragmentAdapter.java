@@ -3,6 +3,7 @@ package com.dorrodor.bpn.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.dorrodor.bpn.base.BaseFragment;
 
@@ -36,6 +37,12 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        primaryFragment = (BaseFragment) object;
     }
 
     public BaseFragment getPrimaryFragment() {

@@ -32,6 +32,7 @@ import com.dorrodor.bpn.util.LogUtil;
 import com.dorrodor.bpn.widget.custom.CircleImageView;
 import com.dorrodor.bpn.widget.custom.ItemEditView;
 import com.priderex.base.utils.ToastUtils;
+import com.priderex.obdbluetooth.utils.MoneyUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -221,16 +222,14 @@ public class MineFragment extends BaseLazyMVPFragment implements PersonInfoPrese
         if (personInfoVM != null) {
             double walletBalance = personInfoVM.walletBalance;
             int bindCompanyCount = personInfoVM.bindCompanyCout;
-            // Plain double concatenation has no fixed decimals: 12.5 shows as "¥12.5", unlike the
-            // "¥0.00" placeholder.
-            mRowWallet.setRightLabel("¥" + walletBalance);
+            // Two fixed decimals, like the "¥0.00" placeholder: 12.5 shows as "¥12.50".
+            mRowWallet.setRightLabel("¥" + MoneyUtils.format(walletBalance));
 
             // The red marker shows only when no company is bound.
             mRowCompany.setShowIconRed(bindCompanyCount==0);
 
-            // The label is cleared only for exactly one company. Zero or two or more show the
-            // prompt.
-            if (bindCompanyCount==1)
+            // The label is cleared once a company is bound. Zero shows the prompt.
+            if (bindCompanyCount>0)
                 mRowCompany.setRightLabel("");
             else
                 mRowCompany.setRightLabel("去挂靠");

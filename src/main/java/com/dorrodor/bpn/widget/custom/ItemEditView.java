@@ -118,7 +118,7 @@ public class ItemEditView extends FrameLayout {
                 mETRLabel.setSingleLine();
                 break;
             case 4://邮箱
-                mETRLabel.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mETRLabel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mETRLabel.setSingleLine();
                 break;
             case 5://数字

@@ -35,6 +35,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(blurRadius).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -45,12 +46,12 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).blurRadius == blurRadius;
     }
 
     @Override
     public int hashCode() {
-        // Derived from ID, so instances that are equal also have equal hash codes.
-        return ID.hashCode();
+        // Derived from ID and the radius, so instances that are equal also have equal hash codes.
+        return ID.hashCode() + blurRadius * 31;
     }
 }

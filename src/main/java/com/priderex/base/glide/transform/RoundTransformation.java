@@ -57,5 +57,6 @@ public class RoundTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((RoundTransformation.class.getName() + radius).getBytes(CHARSET));
     }
 }

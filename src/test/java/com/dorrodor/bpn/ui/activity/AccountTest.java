@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -28,11 +29,15 @@ import com.dorrodor.bpn.util.PrefUtil;
 import com.priderex.base.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,14 +84,16 @@ public class AccountTest extends ServerTest {
     @Test
     public void registerRefillsLoginPhone() throws Exception {
         LoginActivity login = open(LoginActivity.class);
-        RegisterActivity a = open(RegisterActivity.class);
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity a = c.get();
         a.mETPhone.setText("139000");
         click(a.mBtCode);
         assertEquals(a.getString(R.string.please_enter_valid_mobile), toast());
 
         a.mETPhone.setText("13900000009");
         click(a.mBtCode);
-        waitUntil(() -> server.smsCode("13900000009") != null && toast().startsWith("您会收到"));
+        click(a.mBtCode);
+        waitUntil(() -> ShadowToast.shownToastCount() == 3 && toast().startsWith("您会收到"));
         assertTrue(a.mBtCode.getText().toString().startsWith("已发送("));
         assertFalse(a.mBtCode.isClickable());
         a.mETCode.setText(server.smsCode("13900000009"));
@@ -97,6 +104,10 @@ public class AccountTest extends ServerTest {
         assertEquals("注册成功", toast());
         assertEquals("13900000009", login.mETPhone.getText().toString());
         assertEquals("13900000009", login("13900000009", "pw123456").mobile);
+        TextView code = a.mBtCode;
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(code.getText().toString().startsWith("已发送("));
     }
 
     @Test
