@@ -23,6 +23,8 @@ import com.dorrodor.bpn.util.PrefUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -45,18 +48,23 @@ import okhttp3.RequestBody;
 import standin.server.StandInServer;
 
 /**
- * Base of the job tests: the app talks to the stand-in server, reseeded before each test; and the helpers they share.
+ * Base of the job tests: the app talks to the stand-in server, reseeded before each test, and a crash fails the test;
+ * and the helpers they share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
     protected StandInServer server;
 
+    /** What the screens threw while handling an answer: RxJava hands it on, and a device ends the app on it. */
+    private final List<Throwable> crashes = new ArrayList<>();
+
     @Before
     public void startServer() {
         server = StandInServer.start();
         server.reset();
         ApiConfig.BASE_URL = server.baseUrl();
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     /**
@@ -69,6 +77,8 @@ public abstract class ServerTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        RxJavaPlugins.reset();
+        assertTrue("the app crashed: " + crashes, crashes.isEmpty());
     }
 
     /** Logs in through the app's ApiService and keeps what LoginActivity keeps. */

@@ -59,10 +59,10 @@ public class ChargeStationPresenter extends BasePresenter2 {
 
                     @Override
                     public void onSuccess(BaseHttpMapResult<String> baseHttpMapResult) {
-                        // Only the server message is shown; the typed result payload is not read.
-                        // A null result reaches the view neither as success nor as error.
+                        // The view gets the station the reply is for; the typed result payload is
+                        // not read. A null result reaches the view neither as success nor as error.
                         if(baseHttpMapResult != null){
-                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showFavoriteResult(baseHttpMapResult.message);
+                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showFavoriteResult(stationId);
                         }
                     }
 
@@ -95,7 +95,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
                     @Override
                     public void onSuccess(BaseHttpMapResult<String> baseHttpMapResult) {
                         if(baseHttpMapResult != null){
-                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showUnfavoriteResult(baseHttpMapResult.message);
+                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showUnfavoriteResult(stationId);
                         }
                     }
 
@@ -217,7 +217,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
 
         void showStationPage(List<ChargeStationEntity> stations, int pageIndex, int totalPage);
         void showStations(List<ChargeStationEntity> stations);
-        void showFavoriteResult(String message);
-        void showUnfavoriteResult(String message);
+        void showFavoriteResult(String stationId);
+        void showUnfavoriteResult(String stationId);
     }
 }

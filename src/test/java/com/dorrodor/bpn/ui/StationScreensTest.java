@@ -79,23 +79,28 @@ public class StationScreensTest extends ServerTest {
     public void favouritesAResultAndTakesItBack() throws Exception {
         searchFor("巴斯巴市民中心", 1);
         inRow(results, 0, R.id.mActionCollectIv).performClick();
-        waitFor(() -> tipShown("已取消收藏") && rows.getItem(0).is_collect == 0);
+        // an edit clears the results before the answer comes
+        query.setQuery("巴斯巴", false);
+        waitFor(() -> tipShown("已取消收藏"));
+        searchFor("巴斯巴市民中心", 1);
+        assertEquals(0, rows.getItem(0).is_collect);
         inRow(results, 0, R.id.mActionCollectIv).performClick();
         waitFor(() -> tipShown("收藏成功") && rows.getItem(0).is_collect == 1);
         assertEquals(R.drawable.icon_collect, imageOf(inRow(results, 0, R.id.mActionCollect)));
+        inRow(results, 0, R.id.mActionCollectIv).performClick();
+        waitFor(() -> rows.getItem(0).is_collect == 0);
     }
 
     @Test
-    public void theFavouritesScreenListsThemAndRemovesOne() throws Exception {
+    public void theFavouritesScreenListsThemAndRemovesThem() throws Exception {
         CollectStationActivity favourites = open(CollectStationActivity.class);
         RecyclerView list = favourites.findViewById(R.id.mRecyclerView);
         ChargeListAdapter stations = (ChargeListAdapter) list.getAdapter();
         waitFor(() -> stations.getData().size() == 2);
-        inRow(list, 0, R.id.mActionCollectIv).performClick();
-        waitFor(() -> tipShown("已取消收藏") && stations.getData().size() == 1);
-
-        ChargeListAdapter reopened = (ChargeListAdapter) ((RecyclerView) open(CollectStationActivity.class)
-                .findViewById(R.id.mRecyclerView)).getAdapter();
-        waitFor(() -> reopened.getData().size() == 1);
+        // the second tap comes before the first answer
+        View first = inRow(list, 0, R.id.mActionCollectIv), second = inRow(list, 1, R.id.mActionCollectIv);
+        first.performClick();
+        second.performClick();
+        waitFor(() -> tipShown("已取消收藏") && stations.getData().isEmpty());
     }
 }

@@ -54,11 +54,6 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
      */
     private List<ChargeStationEntity> stations = new ArrayList<>();
     private ChargeListAdapter adapter;
-    /**
-     * Set on every child click. showFavoriteResult removes the row at this index, so the list must
-     * not change between the tap and the result.
-     */
-    private int clickedPosition;
 
     @Override
     protected BasePresenter2 createPresenter() {
@@ -93,12 +88,11 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                clickedPosition = position;
                 //充电站信息
                 final ChargeStationEntity station = (ChargeStationEntity) adapter.getItem(position);
                 switch (view.getId()) {
-                    // Only station_id is sent; the row itself is removed later in
-                    // showFavoriteResult, not here.
+                    // Only station_id is sent; the list is queried again later in
+                    // showFavoriteResult.
                     case R.id.mActionCollectIv:  //取消收藏
                         ((FavoritePresenter) presenter).favoriteStation(station.station_id);
                         break;
@@ -221,8 +215,9 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
                 tipDialog.dismiss();
             }
         }, 1500);
-        // Only the tapped row is removed locally; the favorites list is not queried again.
-        adapter.remove(clickedPosition);
+        // The favorites list is queried again, so each reply shows what the server holds, whichever
+        // rows were tapped meanwhile.
+        ((FavoritePresenter) presenter).queryFavorites();
     }
 
     @Override

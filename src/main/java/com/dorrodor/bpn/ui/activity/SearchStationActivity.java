@@ -73,11 +73,6 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
     private List<ChargeStationEntity> stations = new ArrayList<>();
     private double latitude, longitude;
     private String city = "深圳市";
-    /**
-     * Row index of the last child click. The favorite callbacks use it to update that row, so the
-     * list must not change between the click and the reply.
-     */
-    private int clickedPosition;
     private String keyword;
     private static final String TAG = "SearchStationActivity";
     /**
@@ -162,7 +157,6 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
         chargeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                clickedPosition = position;
                 // Adapter items are assumed to be ChargeStationEntity; the cast fails on anything
                 // else.
                 final ChargeStationEntity station = (ChargeStationEntity) adapter.getItem(position);
@@ -393,7 +387,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
     }
 
     @Override
-    public void showUnfavoriteResult(String msg) {
+    public void showUnfavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord("收藏成功")
@@ -406,12 +400,11 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                 tipDialog.dismiss();
             }
         }, 1500);
-        ((ChargeStationEntity) chargeAdapter.getItem(clickedPosition)).is_collect = 1;
-        chargeAdapter.notifyItemChanged(clickedPosition);
+        setCollect(stationId, 1);
     }
 
     @Override
-    public void showFavoriteResult(String msg) {
+    public void showFavoriteResult(String stationId) {
         final QMUITipDialog tipDialog;
         tipDialog = new QMUITipDialog.Builder(activityContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
@@ -425,8 +418,21 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                 tipDialog.dismiss();
             }
         }, 1500);
-        ((ChargeStationEntity) chargeAdapter.getItem(clickedPosition)).is_collect = 0;
-        chargeAdapter.notifyItemChanged(clickedPosition);
+        setCollect(stationId, 0);
+    }
+
+    /**
+     * Marks the rows of the station that the reply is for; rows cleared or tapped meanwhile are
+     * left as they are.
+     */
+    private void setCollect(String stationId, int isCollect) {
+        List<ChargeStationEntity> rows = chargeAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).station_id.equals(stationId)) {
+                rows.get(i).is_collect = isCollect;
+                chargeAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     @Override

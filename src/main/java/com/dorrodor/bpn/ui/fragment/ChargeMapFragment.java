@@ -765,7 +765,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
         // already incremented.
         this.pageIndex = pageIndex;
         this.totalPages = totalPage;
-        // An empty page changes nothing, and loadMoreComplete is not called for it.
+        // An empty page 1 empties the list; an empty later page ends loading more.
         if (list != null && list.size() > 0) {
             // Page 1 replaces the list, as after a refresh or sort change; later pages append.
             if (this.pageIndex == 1) {
@@ -774,6 +774,10 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 listAdapter.addData(list);
             }
             listAdapter.loadMoreComplete();
+        } else if (this.pageIndex == 1) {
+            listAdapter.setNewData(null);
+        } else {
+            listAdapter.loadMoreEnd();
         }
     }
 
