@@ -40,7 +40,9 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -198,9 +200,18 @@ public class WalletTest extends ServerTest {
         assertEquals("com.android.bankabc", bank.getComponent().getPackageName());
         assertTrue(bank.getStringExtra("param").startsWith("tokenID=ABC"));
 
-        open(PayFinishedActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayFinishedActivity.class)
-                .putExtra("from_bankabc_param", orderId + "&0000&ok"));
+        ActivityController<PayFinishedActivity> finished = Robolectric.buildActivity(PayFinishedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayFinishedActivity.class)
+                        .putExtra("from_bankabc_param", orderId + "&0000&ok")).setup();
         assertTrue(payWay.isFinishing());
+
+        // back on the result later, and the screen opened without a result: nothing is reported again
+        ChangePayWayActivity again = open(ChangePayWayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePayWayActivity.class).putExtra("orderId", orderId));
+        finished.pause().resume();
+        assertFalse(again.isFinishing());
+        open(PayFinishedActivity.class);
+        assertFalse(again.isFinishing());
     }
 
     private static File picture() throws Exception {

@@ -646,7 +646,7 @@ public class DoorBleController {
                     // units of getTimeDiff have passed.
                     if (lastStatusTime == null) {
                         onStatusBytes(data);
-                        lastStatusByte = data[3];
+                        lastStatusByte = data[4];
                         lastStatusTime = toDate(System.currentTimeMillis());
                     } else {
                         Date date = toDate(System.currentTimeMillis());
@@ -654,11 +654,11 @@ public class DoorBleController {
                         // 状态字节变化时立即处理，否则距上次超过10秒才处理
                         if ((data[3] == (byte) 0x0F || data[3] == (byte) 0xA0) && (data[4] != lastStatusByte)) {
                             onStatusBytes(data);
-                            lastStatusByte = data[3];
+                            lastStatusByte = data[4];
                             lastStatusTime = toDate(System.currentTimeMillis());
                         } else if (interval > 10) {
                             onStatusBytes(data);
-                            lastStatusByte = data[3];
+                            lastStatusByte = data[4];
                             lastStatusTime = toDate(System.currentTimeMillis());
                         }
                     }

@@ -63,6 +63,7 @@ public class BluetoothPairer {
     public boolean setPin(BluetoothDevice device, String pin) throws Exception {
         if (pairReceiver != null) {
             context.unregisterReceiver(pairReceiver);
+            pairReceiver = null;
         }
         return (Boolean) device.getClass().getMethod("setPin", byte[].class).invoke(device, pin.getBytes("utf-8"));
     }
@@ -70,6 +71,7 @@ public class BluetoothPairer {
     public boolean setPairKey(BluetoothDevice device, String pairKey) throws Exception {
         if (pairReceiver != null) {
             context.unregisterReceiver(pairReceiver);
+            pairReceiver = null;
         }
         return (Boolean) device.getClass().getMethod("setPassKey", int.class).invoke(device, Integer.parseInt(pairKey));
     }

@@ -199,9 +199,9 @@ public class ContractDetailActivity extends SwipeBackBaseMvpActivity implements 
             if (payedCashPledge > 0) {
                 mLLYJ.setVisibility(View.VISIBLE);
                 mTvYJTime.setText(TimeHelper.formatTime(contractDetailEntity.payedCashPledgeTime) + "");
-                // Overpayment counts as fully paid. With a deposit of 500 and 200 paid, the row
-                // shows "已缴¥200.0/还需缴纳¥300.0".
-                if (payedCashPledge - cashPledge >= 0) {
+                // Overpayment, or less than a cent short, counts as fully paid. With a deposit of
+                // 500 and 200 paid, the row shows "已缴¥200.0/还需缴纳¥300.0".
+                if (Math.round((payedCashPledge - cashPledge) * 100) >= 0) {
                     mTvYJStatus.setText("已缴¥" + payedCashPledge);
                 } else {
                     mTvYJStatus.setText("已缴¥" + payedCashPledge + "/还需缴纳¥" + (cashPledge - payedCashPledge));
@@ -214,9 +214,9 @@ public class ContractDetailActivity extends SwipeBackBaseMvpActivity implements 
             double initialPaymentPayed = contractDetailEntity.initialPaymentPayed;
             if (initialPaymentPayed > 0) {
                 double interval = initialPayment - initialPaymentPayed;
-                // Only an exact zero difference counts as settled. With 3000 due and 1000 paid, it
-                // shows "已缴¥1000.00/还需缴纳¥2000.00".
-                if (interval == 0) {
+                // Overpayment, or less than a cent due, counts as settled. With 3000 due and 1000
+                // paid, it shows "已缴¥1000.00/还需缴纳¥2000.00".
+                if (Math.round(interval * 100) <= 0) {
                     mTvSFKStatus.setText("已缴¥" + moneyFormat.format(initialPaymentPayed));
                 } else {
                     mTvSFKStatus.setText("已缴¥" + moneyFormat.format(initialPaymentPayed) + "/还需缴纳¥" + moneyFormat.format(interval));

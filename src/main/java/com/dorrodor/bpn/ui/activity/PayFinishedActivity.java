@@ -3,6 +3,7 @@ package com.dorrodor.bpn.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -59,28 +60,33 @@ public class PayFinishedActivity extends BaseActivity {
             String bankABCParam = intent.getStringExtra("from_bankabc_param");
 
             LogUtil.getInstance().log(TAG, "bankABCParam - " + bankABCParam);
+            // the bank's result is handled once, not again on each return to this screen
+            if (TextUtils.isEmpty(bankABCParam)) return;
+            intent.removeExtra("from_bankabc_param");
 
             String[] bankABCParamArray = bankABCParam.split("&");
-            String merchantSerialNum = bankABCParamArray[0];
-            String bankABCReturnCode = bankABCParamArray[1];
-            String bankABCMessage = bankABCParamArray[2];
-            switch (bankABCReturnCode) {
-                case "0000":
-                    break;
-                case "9999":
+            if (bankABCParamArray.length >= 3) {
+                String merchantSerialNum = bankABCParamArray[0];
+                String bankABCReturnCode = bankABCParamArray[1];
+                String bankABCMessage = bankABCParamArray[2];
+                switch (bankABCReturnCode) {
+                    case "0000":
+                        break;
+                    case "9999":
 
-                    break;
-                case "AP0000":
+                        break;
+                    case "AP0000":
 
-                    break;
-                case "AP0001":
+                        break;
+                    case "AP0001":
 
-                    break;
-                case "PA500401":
+                        break;
+                    case "PA500401":
 
-                    break;
-                default:
-                    break;
+                        break;
+                    default:
+                        break;
+                }
             }
 
             //无论返回码如何都发送事件

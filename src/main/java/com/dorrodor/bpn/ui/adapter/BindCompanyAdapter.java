@@ -62,7 +62,7 @@ public class BindCompanyAdapter extends RecyclerView.Adapter<BindCompanyAdapter.
         // An unlisted state leaves toShow empty, so the status view is set to empty text.
         String toShow = "";
         String contractState = entity.contractState;
-        // When the state is null or empty, the status view is not touched on this bind.
+        // A null or empty state also shows empty text, so a reused row drops its old status.
         if (!TextUtils.isEmpty(contractState)) {
             switch (contractState) {
                 case "non_execution":
@@ -87,8 +87,8 @@ public class BindCompanyAdapter extends RecyclerView.Adapter<BindCompanyAdapter.
                     toShow = "合同结算中";
                     break;
             }
-            holder.mTvStatus.setText(toShow);
         }
+        holder.mTvStatus.setText(toShow);
 
         String driverAppId = entity.driverAppId;
         // One-element array so the click listener can change the flag; each bind creates a new one

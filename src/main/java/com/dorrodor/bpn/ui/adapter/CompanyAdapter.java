@@ -67,8 +67,7 @@ public class CompanyAdapter extends RecyclerView.Adapter {
         holder.mTvFleet.setText(mFleet);
         holder.mTvCompany.setText(mFastCompony);
 
-        // An unlisted state shows an empty status; an empty state leaves the status view
-        // untouched.
+        // An unlisted or empty state shows an empty status, so a reused row drops its old one.
         String status = "";
         String contractState = entity.contractState;
         if (!TextUtils.isEmpty(contractState)) {
@@ -97,8 +96,8 @@ public class CompanyAdapter extends RecyclerView.Adapter {
                     status = "合同结算中";
                     break;
             }
-            holder.mTvStatus.setText(status);
         }
+        holder.mTvStatus.setText(status);
 
         final String appId = entity.driverAppId;
 

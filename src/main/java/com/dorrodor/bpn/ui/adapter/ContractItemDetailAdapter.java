@@ -90,6 +90,7 @@ public class ContractItemDetailAdapter extends BaseQuickAdapter {
 
                             String msgCurrent = "/待支付¥" + vl1;
                             tvCurrentPayMoney.setText(msgCurrent);
+                            tvCurrentPayMoney.setVisibility(View.VISIBLE);
                         } else {
                             llPayContainer.setVisibility(View.GONE);
 

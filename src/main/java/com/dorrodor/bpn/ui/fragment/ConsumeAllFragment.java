@@ -85,6 +85,11 @@ public class ConsumeAllFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void showError(String msg) {
         ToastUtils.showShort(msg);
+        // A failed later page is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreComplete();
+        }
     }
 
     @Override

@@ -148,6 +148,7 @@ public class MapRentCarFragment extends BaseFragment implements
     private RentViewHasOrder rentViewHasOrder;
     private LatLng currentPosition;
     private Marker locationMarker;
+    private Marker carMarker;
 
     private MyLocationStyle myLocationStyle;
     private UiSettings uiSettings;
@@ -196,7 +197,9 @@ public class MapRentCarFragment extends BaseFragment implements
                 .title("标题")
                 .snippet("详细信息")
                 .draggable(false);
-        Marker carMarker = aMap.addMarker(markerOptions);
+        // The car's earlier marker is replaced, not left on the map.
+        if (carMarker != null) carMarker.remove();
+        carMarker = aMap.addMarker(markerOptions);
         // Worked example: a dir of 90 gives a rotate angle of 270, and a dir of 0 gives 360, the
         // same as 0.
         carMarker.setRotateAngle(360 - dir);
@@ -364,7 +367,7 @@ public class MapRentCarFragment extends BaseFragment implements
                 uiHandler.sendEmptyMessage(MSG_SHOW_OVERDUE);
             } else {
                 String firistRent = driverEntity.firistRent;
-                switch (bill_status) {
+                switch (bill_status == null ? "" : bill_status) {
                     case "applying":
                         uiHandler.sendEmptyMessage(MSG_SHOW_APPLYING);
                         break;

@@ -250,6 +250,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                 // even if no screen is opened below.
                 entity.setHasRead(1);
                 notificationDao.update(entity);
+                refreshMsgCount();
 
 
                 //跳转到合同界面

@@ -61,6 +61,18 @@ public class RequestDialog {
         mMsgLabel = view.findViewById(R.id.mMessageLabel);
         // 提示的标题
         mMsgContent = view.findViewById(R.id.mMessageContent);
+        // The sub-message animation runs only while the dialog is on screen.
+        mMsgContent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (valueAnimator != null) valueAnimator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (valueAnimator != null) valueAnimator.cancel();
+            }
+        });
         // actionLabelOk对应的Label
         mOkAction = view.findViewById(R.id.mOkAction);
         // actionLabelCancel对应的Label
@@ -432,7 +444,7 @@ public class RequestDialog {
                 }
             }
         });
-        valueAnimator.start();
+        if (mMsgContent.isAttachedToWindow()) valueAnimator.start();
         return this;
     }
 

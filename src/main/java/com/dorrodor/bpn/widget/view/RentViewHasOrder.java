@@ -141,6 +141,8 @@ public class RentViewHasOrder extends BaseRowView {
         // This is set visible again because setAttributes_finish may have left it GONE on a reused
         // view.
         mTvContentLabel.setVisibility(View.VISIBLE);
+        // The overdue state turns it red; every other state sets it back.
+        mTvContentLabel.setTextColor(ColorUtil.getColor(R.color.color_text_grey_dark));
 
         mTvBottomLabel.setBackgroundResource(R.color.color_text_green);
         mTvBottomLabel.setTextColor(ColorUtil.getColor( R.color.white));
@@ -187,6 +189,7 @@ public class RentViewHasOrder extends BaseRowView {
             mTvContentLabel.setVisibility(View.VISIBLE);
             // The reject reason is shown as received, and a null reason leaves the label empty.
             mTvContentLabel.setText(entity.rejectReason);
+            mTvContentLabel.setTextColor(ColorUtil.getColor(R.color.color_text_grey_dark));
             mTvBottomLabel.setBackgroundResource(R.color.color_text_green);
             mTvBottomLabel.setTextColor(ColorUtil.getColor( R.color.white));
 
@@ -232,6 +235,7 @@ public class RentViewHasOrder extends BaseRowView {
 
         mTvContentLabel.setVisibility(View.VISIBLE);
         mTvContentLabel.setText("您的支付凭证已上传，工作人员将在3个工作日内及时处理，请耐心等待…");
+        mTvContentLabel.setTextColor(ColorUtil.getColor(R.color.color_text_grey_dark));
         mTvBottomLabel.setBackgroundResource(R.color.bg_grey_bottom);
         mTvBottomLabel.setTextColor(ColorUtil.getColor( R.color.color_text_grey_dark));
 
@@ -308,6 +312,7 @@ public class RentViewHasOrder extends BaseRowView {
         } else {
             mTvContentLabel.setVisibility(View.VISIBLE);
             mTvContentLabel.setText("您距离合同到期还有" + entity.expirationDays + "天，如需续租，请及时联系您对应租车公司");
+            mTvContentLabel.setTextColor(ColorUtil.getColor(R.color.color_text_grey_dark));
         }
         mTvBottomLabel.setBackgroundResource(R.color.bg_grey_bottom);
         mTvBottomLabel.setTextColor(ColorUtil.getColor( R.color.color_text_grey_dark));

@@ -65,7 +65,11 @@ public class ContractsTest extends ServerTest {
         View current = row(a.mRecyclerView, 3);
         assertEquals("4 待支付 /待支付¥2000.0", text(current, R.id.mTvContractPeriods) + " "
                 + text(current, R.id.mTvStatus) + " " + text(current, R.id.mTvCurrentPracticalMoney));
-        assertEquals("已支付", text(row(a.mRecyclerView, 0), R.id.mTvStatus));
+        View paid = row(a.mRecyclerView, 0);
+        assertEquals("已支付", text(paid, R.id.mTvStatus));
+        // the paid row's holder reused for the partly paid current period shows what is still owed
+        a.mRecyclerView.getAdapter().onBindViewHolder(a.mRecyclerView.getChildViewHolder(paid), 3);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.mTvCurrentPracticalMoney).getVisibility());
     }
 
     @Test
@@ -102,6 +106,10 @@ public class ContractsTest extends ServerTest {
             View bound = row(a.mRecyclerView, 0), unbound = row(a.mRecyclerView, 1);
             assertTrue(((CheckBox) bound.findViewById(R.id.mCB)).isChecked());
             assertFalse(((CheckBox) unbound.findViewById(R.id.mCB)).isChecked());
+            // a row bound again for a company without a contract state shows no status
+            ReflectionHelpers.<List<CompanyEntity>>getField(a, "companies").get(1).contractState = null;
+            a.mRecyclerView.getAdapter().onBindViewHolder(a.mRecyclerView.getChildViewHolder(unbound), 1);
+            assertEquals("", text(unbound, R.id.mTvStatus));
             bound.findViewById(R.id.mContentViewC).performClick();
             unbound.findViewById(R.id.mContentViewC).performClick();
             a.mActionOk.performClick();
