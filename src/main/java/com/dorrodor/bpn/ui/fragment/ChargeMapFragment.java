@@ -782,7 +782,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
     }
 
     @Override
-    public void showUnfavoriteResult(String tip) {
+    public void showUnfavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("收藏成功").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
@@ -801,7 +801,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
     }
 
     @Override
-    public void showFavoriteResult(String tip) {
+    public void showFavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("已取消收藏").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
