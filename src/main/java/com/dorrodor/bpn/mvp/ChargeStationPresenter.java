@@ -38,7 +38,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
     /**
      * 取消收藏充电站
      */
-    public void favoriteStation(String stationId){
+    public void unfavoriteStation(String stationId){
 
         // The user id is read from preferences under "login_user_id" on every call, not cached.
         // Whatever PrefUtil.get returns, including nothing stored, goes into the body. For
@@ -48,12 +48,12 @@ public class ChargeStationPresenter extends BasePresenter2 {
         params.put("user_id", PrefUtil.get("login_user_id"));
         params.put("station_id", stationId);
 
-        String paramsJson = JsonUtils.toJson((Object) params);
+        String paramsJson = JsonUtils.toJson(params);
 
         MediaType mediaType=MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody=RequestBody.create(mediaType, paramsJson);
 
-        ((ChargeStationModel) getModel()).favoriteStation(requestBody)
+        ((ChargeStationModel) getModel()).unfavoriteStation(requestBody)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpMapObserver<String>(getView(), true){
 
@@ -62,7 +62,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
                         // The view gets the station the reply is for; the typed result payload is
                         // not read. A null result reaches the view neither as success nor as error.
                         if(baseHttpMapResult != null){
-                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showFavoriteResult(stationId);
+                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showUnfavoriteResult(stationId);
                         }
                     }
 
@@ -76,26 +76,26 @@ public class ChargeStationPresenter extends BasePresenter2 {
     /**
      * 收藏充电站
      */
-    public void unfavoriteStation(String stationId){
+    public void favoriteStation(String stationId){
 
-        // Same body as favoriteStation; only the service method differs.
+        // Same body as unfavoriteStation; only the service method differs.
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", PrefUtil.get("login_user_id"));
         params.put("station_id", stationId);
 
-        String paramsJson = JsonUtils.toJson((Object) params);
+        String paramsJson = JsonUtils.toJson(params);
 
         MediaType mediaType=MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody=RequestBody.create(mediaType, paramsJson);
 
-        ((ChargeStationModel) getModel()).unfavoriteStation(requestBody)
+        ((ChargeStationModel) getModel()).favoriteStation(requestBody)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpMapObserver<String>(getView(), true){
 
                     @Override
                     public void onSuccess(BaseHttpMapResult<String> baseHttpMapResult) {
                         if(baseHttpMapResult != null){
-                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showUnfavoriteResult(stationId);
+                            ((ChargeStationView) ChargeStationPresenter.this.getView()).showFavoriteResult(stationId);
                         }
                     }
 
@@ -178,8 +178,8 @@ public class ChargeStationPresenter extends BasePresenter2 {
      * result.
      */
     public interface ChargeStationModel extends Destroyable{
-        Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
         Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
         Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryStations(RequestBody bodyParams);
         Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryNearbyStations(Map<String, Object> params);
     }
@@ -200,12 +200,12 @@ public class ChargeStationPresenter extends BasePresenter2 {
         }
 
         @Override
-        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
+        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
             return RetrofitUtils.getHttpService().addCollectStation(bodyParams);
         }
 
         @Override
-        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
+        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
             return RetrofitUtils.getHttpService().delCollectStation(bodyParams);
         }
     }
@@ -217,7 +217,7 @@ public class ChargeStationPresenter extends BasePresenter2 {
 
         void showStationPage(List<ChargeStationEntity> stations, int pageIndex, int totalPage);
         void showStations(List<ChargeStationEntity> stations);
-        void showFavoriteResult(String stationId);
         void showUnfavoriteResult(String stationId);
+        void showFavoriteResult(String stationId);
     }
 }

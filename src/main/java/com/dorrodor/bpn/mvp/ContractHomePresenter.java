@@ -76,7 +76,6 @@ public class ContractHomePresenter extends BasePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", cmd);
         params.put("syn", syn);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         ((ContractHomeModel) getModel()).sendGpsCommand(params).compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<GpsResult>(getView(), true) {
                     @Override

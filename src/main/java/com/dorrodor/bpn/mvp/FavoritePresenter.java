@@ -22,7 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the favourites screen. favoriteStation and unfavoriteStation build the same bodies
+ * Presenter for the favourites screen. unfavoriteStation and favoriteStation build the same bodies
  * and call the same service methods as in ChargeStationPresenter. Every callback casts getView()
  * to FavoriteView.
  */
@@ -46,7 +46,7 @@ public class FavoritePresenter extends BasePresenter2 {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", PrefUtil.get("login_user_id"));
 
-        String paramsJson = JsonUtils.toJson((Object) params);
+        String paramsJson = JsonUtils.toJson(params);
         MediaType mediaType=MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody=RequestBody.create(mediaType, paramsJson);
 
@@ -73,19 +73,19 @@ public class FavoritePresenter extends BasePresenter2 {
     /**
      * 收藏充电站
      */
-    public void unfavoriteStation(String stationId){
+    public void favoriteStation(String stationId){
 
         // The body holds user_id from preferences and the given station_id.
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", PrefUtil.get("login_user_id"));
         params.put("station_id", stationId);
 
-        String paramsJson = JsonUtils.toJson((Object) params);
+        String paramsJson = JsonUtils.toJson(params);
 
         MediaType mediaType=MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody=RequestBody.create(mediaType, paramsJson);
 
-        ((FavoriteModel) getModel()).unfavoriteStation(requestBody)
+        ((FavoriteModel) getModel()).favoriteStation(requestBody)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpMapObserver<String>(getView(), true){
 
@@ -94,7 +94,7 @@ public class FavoritePresenter extends BasePresenter2 {
                         // Only the server message reaches the view; the String payload is not
                         // read.
                         if(baseHttpMapResult != null){
-                            ((FavoriteView) FavoritePresenter.this.getView()).showUnfavoriteResult(baseHttpMapResult.message);
+                            ((FavoriteView) FavoritePresenter.this.getView()).showFavoriteResult(baseHttpMapResult.message);
                         }
                     }
 
@@ -108,26 +108,26 @@ public class FavoritePresenter extends BasePresenter2 {
     /**
      * 取消收藏充电站
      */
-    public void favoriteStation(String stationId){
+    public void unfavoriteStation(String stationId){
 
-        // Same body as unfavoriteStation; only the service method differs.
+        // Same body as favoriteStation; only the service method differs.
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", PrefUtil.get("login_user_id"));
         params.put("station_id", stationId);
 
-        String paramsJson = JsonUtils.toJson((Object) params);
+        String paramsJson = JsonUtils.toJson(params);
 
         MediaType mediaType=MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody=RequestBody.create(mediaType, paramsJson);
 
-        ((FavoriteModel) getModel()).favoriteStation(requestBody)
+        ((FavoriteModel) getModel()).unfavoriteStation(requestBody)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpMapObserver<String>(getView(), true){
 
                     @Override
                     public void onSuccess(BaseHttpMapResult<String> baseHttpMapResult) {
                         if(baseHttpMapResult != null){
-                            ((FavoriteView) FavoritePresenter.this.getView()).showFavoriteResult(baseHttpMapResult.message);
+                            ((FavoriteView) FavoritePresenter.this.getView()).showUnfavoriteResult(baseHttpMapResult.message);
                         }
                     }
 
@@ -149,25 +149,25 @@ public class FavoritePresenter extends BasePresenter2 {
         }
 
         @Override
-        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
+        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
             return RetrofitUtils.getHttpService().addCollectStation(bodyParams);
         }
 
         @Override
-        public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams) {
+        public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams) {
             return RetrofitUtils.getHttpService().delCollectStation(bodyParams);
         }
     }
 
     public interface FavoriteModel extends Destroyable{
         Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody bodyParams);
-        Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
         Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody bodyParams);
+        Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody bodyParams);
     }
 
     public interface FavoriteView extends BaseView{
-        void showUnfavoriteResult(String message);
-        void showFavorites(List<ChargeStationEntity> stations);
         void showFavoriteResult(String message);
+        void showFavorites(List<ChargeStationEntity> stations);
+        void showUnfavoriteResult(String message);
     }
 }

@@ -46,7 +46,6 @@ public class HomePresenter extends BasePresenter {
     public void loadOrderInfo(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         ((HomeModel) getModel()).fetchOrderInfo(params).compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<String>(getView(), true) {
                     @Override
@@ -92,10 +91,6 @@ public class HomePresenter extends BasePresenter {
      * Fetches the home page entries as a list. fetchHomePageInfo takes no arguments.
      */
     public void loadHomePageInfo() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("appType", "baiPaoDriverApp");
-        params.put("platformType", "android");
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         ((HomeModel) getModel()).fetchHomePageInfo().compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<List<HomePageInfoEntity>>(getView(), true) {
                     @Override
@@ -122,7 +117,6 @@ public class HomePresenter extends BasePresenter {
         params.put("cmd", cmd);
         params.put("syn", syn);
         params.put("manageId", userManageId);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         ((HomeModel) getModel()).sendGpsCommand(params).compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<GpsResult>(getView(), true) {
                     @Override

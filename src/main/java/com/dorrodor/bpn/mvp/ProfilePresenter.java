@@ -43,8 +43,8 @@ public class ProfilePresenter extends BasePresenter2 {
     /**
      * 退出登录
      */
-    public void fetchProfile(){
-        ((ProfileModel) getModel()).requestProfile()
+    public void logout(){
+        ((ProfileModel) getModel()).requestLogout()
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<Object>(getView()){
 
@@ -72,10 +72,9 @@ public class ProfilePresenter extends BasePresenter2 {
         // The part is sent under form field "file", named with the current time in milliseconds
         // (for example 1234567890123.jpg), and always labelled image/jpeg whatever the file holds.
         // bodyParams is passed as null, so the image part is the only content supplied.
-        File file = avatarFile;
         // 构造上传图片
         MultipartBody.Part  body = MultipartBody.Part.createFormData("file",
-                Calendar.getInstance().getTimeInMillis()+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
+                Calendar.getInstance().getTimeInMillis()+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), avatarFile));
 
         ((ProfileModel) getModel()).requestAvatarUpload(null, body)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
@@ -131,7 +130,7 @@ public class ProfilePresenter extends BasePresenter2 {
     }
 
     public interface ProfileModel extends Destroyable{
-        Observable<BaseHttpResult<Object>> requestProfile();
+        Observable<BaseHttpResult<Object>> requestLogout();
         Observable<BaseHttpResult<String>> requestAvatarUpload(RequestBody bodyParams, MultipartBody.Part image);
         Observable<BaseHttpResult<UserEntity>> requestProfileUpdate(RequestBody bodyParams);
     }
@@ -143,7 +142,7 @@ public class ProfilePresenter extends BasePresenter2 {
     public class ProfileModelImpl extends BaseModel implements ProfileModel{
 
         @Override
-        public Observable<BaseHttpResult<Object>> requestProfile() {
+        public Observable<BaseHttpResult<Object>> requestLogout() {
             return RetrofitUtils.getHttpService().logout();
         }
 

@@ -9,15 +9,12 @@ import com.priderex.base.mvp.Destroyable;
 import com.priderex.base.net.BaseHttpObserver;
 import com.priderex.base.net.BaseHttpResult;
 import com.priderex.base.rx.RxSchedulers;
-import com.priderex.base.utils.JsonUtils;
 
 import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * VersionPresenter
@@ -45,7 +42,6 @@ public class VersionPresenter extends BasePresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("appType", "baiPaoDriverApp");
         params.put("platformType", "android");
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         ((VersionModel) getModel()).fetchNewVersion(params).compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseHttpObserver<NewVersionEntity>(getView(), true) {
                     @Override

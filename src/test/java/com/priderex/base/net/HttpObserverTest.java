@@ -41,8 +41,8 @@ public class HttpObserverTest {
         public void showError(String msg) { calls.add("error:" + msg); }
         public void showUser(UserEntity entity) { calls.add("user:" + entity.userId); }
         public void showFavorites(List<ChargeStationEntity> stations) { calls.add("favorites:" + stations.size()); }
-        public void showFavoriteResult(String message) { }
         public void showUnfavoriteResult(String message) { }
+        public void showFavoriteResult(String message) { }
     }
 
     private static <T> BaseHttpResult<T> result(String code, String msg, T data) {
@@ -91,8 +91,8 @@ public class HttpObserverTest {
             protected FavoriteModel newModel() {
                 return new FavoriteModel() {
                     public Observable<BaseHttpMapResult<List<ChargeStationEntity>>> queryFavorites(RequestBody b) { return answer; }
-                    public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody b) { return null; }
                     public Observable<BaseHttpMapResult<String>> favoriteStation(RequestBody b) { return null; }
+                    public Observable<BaseHttpMapResult<String>> unfavoriteStation(RequestBody b) { return null; }
                     public void onDestroy() { }
                 };
             }

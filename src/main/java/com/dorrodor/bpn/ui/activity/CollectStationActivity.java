@@ -92,9 +92,9 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
                 final ChargeStationEntity station = (ChargeStationEntity) adapter.getItem(position);
                 switch (view.getId()) {
                     // Only station_id is sent; the list is queried again later in
-                    // showFavoriteResult.
+                    // showUnfavoriteResult.
                     case R.id.mActionCollectIv:  //取消收藏
-                        ((FavoritePresenter) presenter).favoriteStation(station.station_id);
+                        ((FavoritePresenter) presenter).unfavoriteStation(station.station_id);
                         break;
 
                     case R.id.mActionCharge: //充电
@@ -199,7 +199,7 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
      * 功能：展示取消收藏后的结果
      */
     @Override
-    public void showFavoriteResult(String result) {
+    public void showUnfavoriteResult(String result) {
         /* 功能：发送收藏状态改变事件 */
         EventBus.getDefault().post(new MarkerEvent());
         //取消收藏提示
@@ -221,7 +221,7 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
     }
 
     @Override
-    public void showUnfavoriteResult(String result) {
+    public void showFavoriteResult(String result) {
 
     }
 

@@ -347,7 +347,7 @@ public class PersonalInformationActivity extends SwipeBackBaseMvpActivity implem
                 }).create(R.style.DialogTheme2).show();
                 break;
             case R.id.mActionLoginOut:
-                ((ProfilePresenter) mPresenter).fetchProfile();
+                ((ProfilePresenter) mPresenter).logout();
                 break;
         }
     }

@@ -179,13 +179,13 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
                         break;
                     case R.id.mActionCollectIv:
                         assert station != null;
-                        // An is_collect of 1 routes to favoriteStation and any other value to
-                        // unfavoriteStation. The matching result callback then sets is_collect to
+                        // An is_collect of 1 routes to unfavoriteStation and any other value to
+                        // favoriteStation. The matching result callback then sets is_collect to
                         // the opposite value.
                         if (station.is_collect == 1) {
-                            ((ChargeStationPresenter) presenter).favoriteStation(station.station_id);
-                        } else {
                             ((ChargeStationPresenter) presenter).unfavoriteStation(station.station_id);
+                        } else {
+                            ((ChargeStationPresenter) presenter).favoriteStation(station.station_id);
                         }
                         break;
                     case R.id.mActionNav:
@@ -387,7 +387,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
     }
 
     @Override
-    public void showUnfavoriteResult(String stationId) {
+    public void showFavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord("收藏成功")
@@ -404,7 +404,7 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
     }
 
     @Override
-    public void showFavoriteResult(String stationId) {
+    public void showUnfavoriteResult(String stationId) {
         final QMUITipDialog tipDialog;
         tipDialog = new QMUITipDialog.Builder(activityContext)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)

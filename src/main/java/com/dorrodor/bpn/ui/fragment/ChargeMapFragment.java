@@ -262,9 +262,9 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                         break;
                     case R.id.mActionCollectIv:
                         if (entity.is_collect == 1) {
-                            ((ChargeStationPresenter) presenter).favoriteStation(entity.station_id);
-                        } else {
                             ((ChargeStationPresenter) presenter).unfavoriteStation(entity.station_id);
+                        } else {
+                            ((ChargeStationPresenter) presenter).favoriteStation(entity.station_id);
                         }
                         break;
                     case R.id.mActionCharge:
@@ -294,10 +294,10 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 // 0 (not a favourite) adds the favourite and 1 removes it; other values are ignored.
                 switch (type) {
                     case 0:
-                        ((ChargeStationPresenter) presenter).unfavoriteStation(station_id);
+                        ((ChargeStationPresenter) presenter).favoriteStation(station_id);
                         break;
                     case 1:
-                        ((ChargeStationPresenter) presenter).favoriteStation(station_id);
+                        ((ChargeStationPresenter) presenter).unfavoriteStation(station_id);
                         break;
                     default:
                         break;
@@ -782,7 +782,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
     }
 
     @Override
-    public void showUnfavoriteResult(String stationId) {
+    public void showFavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("收藏成功").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
@@ -801,7 +801,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
     }
 
     @Override
-    public void showFavoriteResult(String stationId) {
+    public void showUnfavoriteResult(String stationId) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("已取消收藏").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
