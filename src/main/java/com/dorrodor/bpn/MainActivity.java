@@ -105,11 +105,11 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
             }
         });
         int color = ContextCompat.getColor(this, R.color.color_text_red);
-        final QMUIAlphaImageButton qMUIAlphaImageButton = mTopBar.addRightImageButton(R.drawable.ic_main_head_icon_news, QMUIViewHelper.generateViewId());
+        final QMUIAlphaImageButton messageButton = mTopBar.addRightImageButton(R.drawable.ic_main_head_icon_news, QMUIViewHelper.generateViewId());
 
 
         if (badgeView == null) {
-            badgeView = new QBadgeView(this).bindTarget(qMUIAlphaImageButton)
+            badgeView = new QBadgeView(this).bindTarget(messageButton)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeBackgroundColor(color)
                     .setBadgeTextColor(color)
@@ -119,7 +119,7 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
                     .setBadgeNumber(0);
         }
 
-        qMUIAlphaImageButton.setOnClickListener(new View.OnClickListener() {
+        messageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //可在其中解析amapLocation获取相应内容。
                     double latitude = aMapLocation.getLatitude();
                     double longitude = aMapLocation.getLongitude();
@@ -195,59 +195,59 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
                     //定位失败
 
                     switch (aMapLocation.getErrorCode()) {
-                        case 1:
+                        case AMapLocation.ERROR_CODE_INVALID_PARAMETER:
                             ToastUtil.show(mContext, "定位失败: 定位参数错误");
                             break;
-                        case 2:
+                        case AMapLocation.ERROR_CODE_FAILURE_WIFI_INFO:
                             ToastUtil.show(mContext, "定位失败: 由于仅扫描到单个 wifi，且没有基站信息");
                             break;
 
-                        case 3:
+                        case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PARAMETER:
                             ToastUtil.show(mContext, "定位失败: 网络获取数据异常，请求可能被篡改");
                             break;
-                        case 4:
+                        case AMapLocation.ERROR_CODE_FAILURE_CONNECTION:
                             ToastUtil.show(mContext, "定位失败: 请检查设备网络是否通畅");
                             break;
-                        case 5:
+                        case AMapLocation.ERROR_CODE_FAILURE_PARSER:
                             ToastUtil.show(mContext, "定位失败: 请求被恶意劫持，定位结果解析失败");
                             break;
-                        case 6:
+                        case AMapLocation.ERROR_CODE_FAILURE_LOCATION:
                             ToastUtil.show(mContext, "定位失败: 定位服务返回定位失败");
                             break;
-                        case 7:
+                        case AMapLocation.ERROR_CODE_FAILURE_AUTH:
                             ToastUtil.show(mContext, "定位失败: KEY 鉴权失败");
                             break;
-                        case 8:
+                        case AMapLocation.ERROR_CODE_UNKNOWN:
                             ToastUtil.show(mContext, "定位失败: Android exception 常规错误");
                             break;
-                        case 9:
+                        case AMapLocation.ERROR_CODE_FAILURE_INIT:
                             ToastUtil.show(mContext, "定位失败: 请重新启动定位");
                             break;
-                        case 10:
+                        case AMapLocation.ERROR_CODE_SERVICE_FAIL:
                             ToastUtil.show(mContext, "定位失败: 定位客户端启动失败");
                             break;
-                        case 11:
+                        case AMapLocation.ERROR_CODE_FAILURE_CELL:
                             ToastUtil.show(mContext, "定位失败: 定位时的基站信息错误，设备很有可能连入了伪基站网络");
                             break;
-                        case 12:
+                        case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                             ToastUtil.show(mContext, "定位失败: 请在设备的设置中开启 app 的定位权限");
                             break;
-                        case 13:
+                        case AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP:
                             ToastUtil.show(mContext, "定位失败: 定位失败，由于未获得 WIFI 列表和基站信息，且GPS当前不可用");
                             break;
-                        case 14:
+                        case AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES:
                             ToastUtil.show(mContext, "定位失败: GPS 定位失败，由于设备当前 GPS 状态差");
                             break;
-                        case 15:
+                        case AMapLocation.ERROR_CODE_FAILURE_SIMULATION_LOCATION:
                             ToastUtil.show(mContext, "定位失败: 定位结果被模拟导致定位失败");
                             break;
                         case 16:
                             ToastUtil.show(mContext, "定位失败: 建议调整检索条件后重新尝试");
                             break;
-                        case 18:
+                        case AMapLocation.ERROR_CODE_AIRPLANEMODE_WIFIOFF:
                             ToastUtil.show(mContext, "定位失败: 建议手机关闭飞行模式，并打开 WIFI 开关");
                             break;
-                        case 19:
+                        case AMapLocation.ERROR_CODE_NOCGI_WIFIOFF:
                             ToastUtil.show(mContext, "定位失败: 由于手机没插 sim 卡且 WIFI 功能被关闭");
                             break;
                         default:
@@ -308,9 +308,6 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (intent != null) {
-                    String msgCount = intent.getStringExtra(KEY_MESSAGE);
-                }
                 updateBadge();
 
             }
@@ -399,7 +396,6 @@ public class MainActivity extends SwipeBackBaseMvpActivity implements AMap.OnMyL
     }
 
     private static final String ACTION_PUSH_MESSAGE = "push_message_action";
-    private static final String KEY_MESSAGE = "Message";
 
     @Override
     protected void onDestroy() {

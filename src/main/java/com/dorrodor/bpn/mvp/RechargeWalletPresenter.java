@@ -28,8 +28,7 @@ import okhttp3.RequestBody;
 public class RechargeWalletPresenter extends BasePresenter2<RechargeWalletPresenter.Model, RechargeWalletPresenter.View> {
     @Override
     protected Model createModel() {
-        // Despite its name, LoginModel serves only the three recharge calls declared in Model.
-        return new LoginModel();
+        return new RechargeWalletModel();
     }
 
     // -------------------------------- M ----------------------------------------------
@@ -42,7 +41,7 @@ public class RechargeWalletPresenter extends BasePresenter2<RechargeWalletPresen
 
     // -------------------------------- IML ----------------------------------------------
 
-    public class LoginModel extends BaseModel implements Model {
+    public class RechargeWalletModel extends BaseModel implements Model {
         @Override
         public Observable<BaseHttpResult<RechargeOrder>> getRechargeOrder(RequestBody body) {
             return RetrofitUtils.getHttpService().insertOrder(body);
