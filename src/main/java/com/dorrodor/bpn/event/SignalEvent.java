@@ -1,11 +1,7 @@
 package com.dorrodor.bpn.event;
 
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
 public class SignalEvent {
-
-	/**
-	 * The event has no fields, so only its type matters to subscribers.
-	 */
-	public SignalEvent() {
-		super();
-	}
 }

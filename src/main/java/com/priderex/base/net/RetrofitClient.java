@@ -40,7 +40,7 @@ public class RetrofitClient {
      */
     public static HashMap<String, Object> getConnectionHeaders() {
         HashMap<String, Object> headers = new HashMap<>();
-        if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             headers.put("Connection", "close");
         }
         return headers;

@@ -33,19 +33,19 @@ public class BlurUtils {
         int div = 2 * r + 1;
         for (int line = 0; line < lines; line++) {
             int start = horizontal ? line * w : line;
-            int a = 0, red = 0, green = 0, blue = 0;
+            int alpha = 0, red = 0, green = 0, blue = 0;
             for (int k = -r; k <= r; k++) {
                 int p = in[start + clamp(k, len) * step];
-                a += p >>> 24;
+                alpha += p >>> 24;
                 red += (p >> 16) & 0xff;
                 green += (p >> 8) & 0xff;
                 blue += p & 0xff;
             }
             for (int i = 0; i < len; i++) {
-                out[start + i * step] = ((a / div) << 24) | ((red / div) << 16) | ((green / div) << 8) | (blue / div);
+                out[start + i * step] = ((alpha / div) << 24) | ((red / div) << 16) | ((green / div) << 8) | (blue / div);
                 int add = in[start + clamp(i + r + 1, len) * step];
                 int sub = in[start + clamp(i - r, len) * step];
-                a += (add >>> 24) - (sub >>> 24);
+                alpha += (add >>> 24) - (sub >>> 24);
                 red += ((add >> 16) & 0xff) - ((sub >> 16) & 0xff);
                 green += ((add >> 8) & 0xff) - ((sub >> 8) & 0xff);
                 blue += (add & 0xff) - (sub & 0xff);

@@ -54,7 +54,7 @@ public class CheckObdItemAdapter extends RecyclerView.Adapter<CheckObdItemAdapte
         // A null or empty list binds nothing.
         if (entities == null || entities.size() <= 0) return;
         CheckObdEntity entity = entities.get(position);
-        holder.mLabel.setText(entity.mString);
+        holder.mLabel.setText(entity.mText);
         // The pass flag only picks the checkbox icon; the checked state is never set here.
         if (entity.mIsPass) {
             holder.checkBox.setButtonDrawable(R.mipmap.check_obd_yes);
