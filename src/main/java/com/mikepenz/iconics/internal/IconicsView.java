@@ -1,14 +1,14 @@
-package com.mikepenz.iconics.a;
+package com.mikepenz.iconics.internal;
 
 import android.content.Context;
 import android.support.annotation.RestrictTo;
 import android.util.AttributeSet;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public interface e {
+public interface IconicsView {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    void a(Context context, AttributeSet attrs, int defStyleAttr);
+    void initialize(Context context, AttributeSet attrs, int defStyleAttr);
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    void b(Context context, AttributeSet attrs, int defStyleAttr);
+    void applyAttr(Context context, AttributeSet attrs, int defStyleAttr);
 }
