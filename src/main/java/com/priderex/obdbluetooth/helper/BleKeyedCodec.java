@@ -43,7 +43,7 @@ public class BleKeyedCodec implements BleProtocol {
     }
 
     @Override
-    public int nextSequence(int nextSn) {
-        return (++nextSn) >= 0xf ? 0 : nextSn;
+    public int nextSequence(int sequence) {
+        return (++sequence) >= 0xf ? 0 : sequence;
     }
 }
