@@ -69,7 +69,7 @@ public class DoorBleController {
     private BleProtocol protocol;
     private BleConnectOptions.Builder connectOptions;
     private BluetoothDevice bluetoothDevice;
-    private int authType;
+    private int doorCommand;
 
     // 初始化配置
     private Context context;
@@ -92,24 +92,24 @@ public class DoorBleController {
      * Field initializers, including messageHandler and sendSequence, run before this body, so
      * connect() at the end can already post messages. Construction starts the connection at once.
      */
-    private DoorBleController(Context context, String mac, String authCode, byte[] authCodes, final String token, int protocolType, int authType) {
+    private DoorBleController(Context context, String mac, String authCode, byte[] secretKey, final String token, int protocolType, int doorCommand) {
         this.context = context;
         this.mac = mac;
         this.authCode = authCode;
         this.token = token;
-        this.authType = authType;
+        this.doorCommand = doorCommand;
 
         // Type 1 takes UUIDs from the last discovered service. Type 3 uses the same codec with
         // fixed characteristic UUIDs. Type 2 uses BleCodec with fixed service UUIDs.
         if (PROTOCOL_TYPE_1 == protocolType) {
             useLastService = true;
-            protocol = new BleKeyedCodec(context, authCodes);
+            protocol = new BleKeyedCodec(context, secretKey);
         } else if (PROTOCOL_TYPE_2 == protocolType) {
             useLastService = false;
-            protocol = new BleCodec(context, authCodes);
+            protocol = new BleCodec(context, secretKey);
         } else if (PROTOCOL_TYPE_3 == protocolType) {
             useLastService = false;
-            protocol = new BleKeyedCodec(context, authCodes);
+            protocol = new BleKeyedCodec(context, secretKey);
         }
 
         // 蓝牙连接配置
@@ -136,11 +136,11 @@ public class DoorBleController {
      * Returns null for any protocolType other than 1, 2 or 3, so callers must check the result.
      * Those three are also the only values that set protocol.
      */
-    public static DoorBleController create(Context context, String mac, String authCode, byte[] authCodes, final String token, int protocolType, int authType) {
+    public static DoorBleController create(Context context, String mac, String authCode, byte[] secretKey, final String token, int protocolType, int doorCommand) {
         if (PROTOCOL_TYPE_1 != protocolType && PROTOCOL_TYPE_2 != protocolType && PROTOCOL_TYPE_3 != protocolType) {
             return null;
         }
-        return new DoorBleController(context, mac, authCode, authCodes, token, protocolType, authType);
+        return new DoorBleController(context, mac, authCode, secretKey, token, protocolType, doorCommand);
     }
 
     private void applyLastServiceProfile(int code, BleGattProfile data) {
@@ -550,9 +550,9 @@ public class DoorBleController {
                     // again from 1.
                     connectRetryCount = 0;
                     dialog.setSubMessage("蓝牙连接成功", false);
-                    // authType is the first command sent once both auth stages pass. It goes
+                    // doorCommand is the first command sent once both auth stages pass. It goes
                     // through the normal progress path.
-                    sendCommand(authType, null, true);
+                    sendCommand(doorCommand, null, true);
                     break;
                 }
 
