@@ -62,7 +62,7 @@ public class DoorBleController {
      * MSG_START_CONNECT whenever connectRetryCount is above 0.
      */
     private static final int MSG_RECONNECT = -1;
-    private static final String LOG_TAG = "a";
+    private static final String LOG_TAG = "DoorBleController";
 
     // 蓝牙连接管理
     private BleManager bleClient;
