@@ -3,6 +3,7 @@ package com.dorrodor.bpn.ble;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -155,11 +156,11 @@ public class DoorBleController {
             // 4. For example, a property of 24 fails both equality checks but has bit 8 set, so it
             // is taken as the write characteristic. If several characteristics match, the last one
             // wins. If none match, the defaults set in the constructor stay.
-            if (character.getProperty() == 16
-                    || character.getProperty() == 2) {
+            if (character.getProperty() == BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                    || character.getProperty() == BluetoothGattCharacteristic.PROPERTY_READ) {
                 notifyCharUuid = character.getUuid().toString();
-            } else if ((character.getProperty() & 8) == 8
-                    || (character.getProperty() & 4) == 4) {
+            } else if ((character.getProperty() & BluetoothGattCharacteristic.PROPERTY_WRITE) == BluetoothGattCharacteristic.PROPERTY_WRITE
+                    || (character.getProperty() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) {
                 writeCharUuid = character.getUuid().toString();
             }
         }
@@ -178,13 +179,13 @@ public class DoorBleController {
         // Write and notify come from two different services here. For each one, the last matching
         // characteristic wins.
         for (BleGattCharacter character : data.getService(UUID.fromString(writeServiceUuid)).getCharacters()) {
-            if ((character.getProperty() & 8) == 8
-                    || (character.getProperty() & 4) == 4) {
+            if ((character.getProperty() & BluetoothGattCharacteristic.PROPERTY_WRITE) == BluetoothGattCharacteristic.PROPERTY_WRITE
+                    || (character.getProperty() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) {
                 writeCharUuid = character.getUuid().toString();
             }
         }
         for (BleGattCharacter character : data.getService(UUID.fromString(notifyServiceUuid)).getCharacters()) {
-            if ((character.getProperty() & 0x10) == 16) {
+            if ((character.getProperty() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
                 notifyCharUuid = character.getUuid().toString();
             }
         }
