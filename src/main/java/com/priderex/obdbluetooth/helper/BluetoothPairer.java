@@ -55,7 +55,7 @@ public class BluetoothPairer {
 
     public boolean pair(BluetoothDevice device, PairingCallback pairingCallback, String pin) throws Exception {
         pairReceiver = new PairReceiver(device, context, pin, pairingCallback);
-        IntentFilter intentFilter = new IntentFilter("android.bluetooth.device.action.PAIRING_REQUEST");
+        IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
         context.registerReceiver(pairReceiver, intentFilter);
         return (Boolean) device.getClass().getMethod("createBond").invoke(device);
     }
