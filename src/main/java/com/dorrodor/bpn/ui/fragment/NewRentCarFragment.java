@@ -192,7 +192,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
     public void onVisibilityChanged(boolean isVisible) {
         LogUtil.getInstance().log(TAG, "isVisible - " + isVisible);
         if (isVisible){
-            ((HomePresenter) presenter).loadHomePageInfo();
+            presenter.loadHomePageInfo();
             refreshMsgCount();
 
             List<DriNotificationSql> unreadNotifications = queryUnreadNotifications();
@@ -327,7 +327,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                                         }
                                         LogUtil.getInstance().log(TAG, "StringBuilder - " + orderIds);
 
-                                        ((HomePresenter) presenter).createPayment(orderIds.toString().split(","), itemInfo.unPayTotalMoney);
+                                        presenter.createPayment(orderIds.toString().split(","), itemInfo.unPayTotalMoney);
                                         payDialog.dismiss();
                                     }
                                 })
@@ -336,7 +336,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                                     // amount, not the total.
                                     @Override
                                     public void onChargeClick(int position, PayEntity entity) {
-                                        ((HomePresenter) presenter).createPayment(new String[]{entity.billId}, entity.unPayMoney);
+                                        presenter.createPayment(new String[]{entity.billId}, entity.unPayMoney);
                                         payDialog.dismiss();
                                     }
                                 });
@@ -360,7 +360,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
                         double unPayRentMoney = itemInfo.unPayRentMoney;
                         double unPayEarnestMoney = itemInfo.unPayEarnestMoney;
                         double unPayInitialPaymentMoney = itemInfo.unPayInitialPaymentMoney;
-                        OrderMoneyDialog orderMoneyDialog = new OrderMoneyDialog(getContext(),
+                        new OrderMoneyDialog(getContext(),
                                 unPayTotalMoney, unPayRentMoney, unPayEarnestMoney, unPayInitialPaymentMoney);
                         break;
                 }
@@ -667,11 +667,11 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
 
     /**
      * Any server-side failure of a GPS command is retried over Bluetooth with the timer enabled,
-     * whatever needTimer was passed.
+     * whether or not it was a network error.
      */
     @Override
-    public void showCommandFailure(String msg, boolean needTimer, String commend) {
-        dispatchCommand(commend, null, true);
+    public void showCommandFailure(String msg, boolean isNetWorkError, String cmd) {
+        dispatchCommand(cmd, null, true);
     }
 
     /**
@@ -725,17 +725,17 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
         switch (view.getId()){
             case R.id.mActionXC:
                 //寻车
-                ((HomePresenter) presenter).sendGpsCommand("0005", true,manageId);
+                presenter.sendGpsCommand("0005", true,manageId);
                 break;
             case R.id.mActionKM:
                 // pendingCommand is set before the request so that onActivityResult can resume the
                 // same action over Bluetooth after Bluetooth is turned on.
                 pendingCommand = COMMAND_KM;
-                ((HomePresenter) presenter).sendGpsCommand("0001", true,manageId);
+                presenter.sendGpsCommand("0001", true,manageId);
                 break;
             case R.id.mActionSM:
                 pendingCommand = COMMAND_SM;
-                ((HomePresenter) presenter).sendGpsCommand("0002", true,manageId);
+                presenter.sendGpsCommand("0002", true,manageId);
                 break;
             case R.id.mActionWZ:
                 //违章代码
@@ -772,7 +772,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
         phoneNumber = phone;
         if (TextUtils.isEmpty(phone)){
             QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
-                    .setIconType(3)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord("此电话暂未开放")
                     .create();
             tipDialog.show();
@@ -875,11 +875,10 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
 
     private List<DriNotificationSql> queryUnreadNotifications() {
         //数据库
-        List<DriNotificationSql> unreadNotifications = DaoManager.getInstance().getDaoSession()
+        return DaoManager.getInstance().getDaoSession()
                 .getDriNotificationSqlDao().queryBuilder()
                 .where(DriNotificationSqlDao.Properties.hasRead.eq(0))//从未查看
                 .list();
-        return unreadNotifications;
     }
 
     /**
@@ -890,7 +889,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
     public void onResume() {
         super.onResume();
 
-        ((HomePresenter) presenter).loadHomePageInfo();
+        presenter.loadHomePageInfo();
     }
 
 
@@ -910,7 +909,7 @@ public class NewRentCarFragment extends BaseLazyMVPFragment<HomePresenter> imple
     public void onRefreshPayOrderStatus(TextEvent event) {
         LogUtil.getInstance().log(TAG, "queryOrderPayStatus - event");
 
-        ((HomePresenter) presenter).loadOrderInfo(orderId);
+        presenter.loadOrderInfo(orderId);
     }
 
     @Override
