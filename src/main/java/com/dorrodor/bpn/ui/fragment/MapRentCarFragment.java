@@ -153,7 +153,7 @@ public class MapRentCarFragment extends BaseFragment implements
     private MyLocationStyle myLocationStyle;
     private UiSettings uiSettings;
     private Circle circle;
-    private Circle c2;
+    private Circle pulseCircle;
     private long startTime;
     private TimerTask mTask;
 
@@ -184,7 +184,7 @@ public class MapRentCarFragment extends BaseFragment implements
      */
     @Override
     protected BasePresenter2 createPresenter() {
-        return watchLeaks();
+        return newPresenter();
     }
 
     /**
@@ -206,7 +206,7 @@ public class MapRentCarFragment extends BaseFragment implements
         carMarker.showInfoWindow();
     }
 
-    protected ContractHomePresenter watchLeaks() {
+    protected ContractHomePresenter newPresenter() {
         return new ContractHomePresenter();
     }
 
@@ -261,7 +261,7 @@ public class MapRentCarFragment extends BaseFragment implements
         aMap.setOnInfoWindowClickListener(this); // 信息窗口点击时回调onInfoWindowClick()方法
         //绘制个性化的定位图标
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_me_1));
 
         // An alpha of 0 makes both the accuracy stroke and the fill invisible, so only the icon
@@ -306,9 +306,9 @@ public class MapRentCarFragment extends BaseFragment implements
             return;
         }
         driverEntity = entity.contractDriverAppDto;
-        GpsResult gpsQueryResult = entity.gpsQueryResult;
+        GpsResult<GpsDevice> gpsQueryResult = entity.gpsQueryResult;
         if (gpsQueryResult != null) {
-            GpsDevice data = (GpsDevice) gpsQueryResult.data;
+            GpsDevice data = gpsQueryResult.data;
             if (data != null) {
                 GpsDevice.Bt bt = data.bt;
                 if (bt != null) {
@@ -432,17 +432,16 @@ public class MapRentCarFragment extends BaseFragment implements
     }
 
     @Override
-    public void showGpsFailure(String cmdCode, boolean showToast) {
+    public void showGpsFailure(String msg, boolean isNetWorkError) {
         BleManager bleManager = BleManager.getInstance(BaseApplication.getContext());
         boolean connected = bleManager.isConnected(btMac);
         new ObdCheckDialog(getActivity(), bleManager.isBluetoothEnabled(), connected, 0, 0, 0);
     }
 
     @Override
-    public void showCommandFailure(String cmdCode, boolean showToast, String msg) {
-        // The message text is used as the command code. Only "0001" or "0002" leads to a Bluetooth
-        // command; any other text does nothing.
-        sendCommandByCode(msg, null, true);
+    public void showCommandFailure(String msg, boolean isNetWorkError, String cmd) {
+        // Only "0001" or "0002" leads to a Bluetooth command; any other command does nothing.
+        sendCommandByCode(cmd, null, true);
     }
 
     @Override
@@ -872,11 +871,11 @@ public class MapRentCarFragment extends BaseFragment implements
         // repeat count of -1 loops this without end.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0);
         alphaAnimation.setDuration(2000);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 3.5f, 1f, 3.5f);
         scaleAnimation.setDuration(2000);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(scaleAnimation);
@@ -897,16 +896,16 @@ public class MapRentCarFragment extends BaseFragment implements
                 .radius(accuracy)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(2));//这里是设置边界及宽度
-        c2 = aMap.addCircle(new CircleOptions().center(latlng)
+        pulseCircle = aMap.addCircle(new CircleOptions().center(latlng)
                 .fillColor(Color.argb(70, 202, 233, 218))
                 .radius(accuracy)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(0));
         circle.setCenter(latlng);
         circle.setRadius(accuracy);
-        c2.setCenter(latlng);
-        c2.setRadius(accuracy);
-        startCircleAnimation(c2);
+        pulseCircle.setCenter(latlng);
+        pulseCircle.setRadius(accuracy);
+        startCircleAnimation(pulseCircle);
     }
 
     private final Interpolator circleInterpolator = new CycleInterpolator(1);
@@ -1034,7 +1033,7 @@ public class MapRentCarFragment extends BaseFragment implements
         }
     }
 
-    private void sendBluetoothCommand(int cmd, byte[] secretKey, boolean queue) {
+    private void sendBluetoothCommand(int command, byte[] data, boolean needTimer) {
         BleManager bleManager = BleManager.getInstance(BaseApplication.getContext());
         if (!bleManager.isBleSupported()) {
             ToastUtils.show("当前设备不支持BLE蓝牙");
@@ -1045,26 +1044,26 @@ public class MapRentCarFragment extends BaseFragment implements
             boolean connected = bleManager.isConnected(btMac);
             // An existing controller is reused only while the device is still connected. Otherwise
             // any old controller is dropped and a new one is built, always using the stored
-            // secretKey field. The secretKey argument is used only on the direct-send path.
+            // secretKey field. The data argument is used only on the direct-send path.
             if (connected && controller != null) {
-                controller.sendCommand(cmd, secretKey, queue);
+                controller.sendCommand(command, data, needTimer);
             } else {
                 if (controller != null) {
                     controller.disconnect();
                 }
-                controller = DoorBleController.create(getActivity(), btMac, btAuthCode, this.secretKey, "", deviceType, cmd);
+                controller = DoorBleController.create(getActivity(), btMac, btAuthCode, secretKey, "", deviceType, command);
             }
         }
     }
 
-    private void sendCommandByCode(String cmdCode, byte[] secretKey, boolean queue) {
+    private void sendCommandByCode(String cmdCode, byte[] data, boolean needTimer) {
         // Only "0001" and "0002" have Bluetooth equivalents; any other code is ignored.
         switch (cmdCode) {
             case "0001":
-                sendBluetoothCommand(10, secretKey, queue);
+                sendBluetoothCommand(10, data, needTimer);
                 break;
             case "0002":
-                sendBluetoothCommand(11, secretKey, queue);
+                sendBluetoothCommand(11, data, needTimer);
                 break;
         }
     }
