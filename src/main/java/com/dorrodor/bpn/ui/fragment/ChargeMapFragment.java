@@ -52,9 +52,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.AlphaAnimation;
+import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.AnimationSet;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -276,7 +278,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                             IWXAPI api = WXAPIFactory.createWXAPI(activityContext, "YOUR_WECHAT_APP_ID");
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-                            req.miniprogramType = 0; // 测试版体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 测试版体验版和正式版
                             api.sendReq(req);
                         } else {
                             ToastUtils.show("未安装微信，请下载安装");
@@ -644,8 +646,8 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
                 // On success this both redraws the pulse marker and starts a reverse geocode,
                 // whose result calls moveCameraTo and issues a nearby-station query.
                 if (errCode == 0) {
-                    LatLng location2 = new LatLng(location.getLatitude(), location.getLongitude());
-                    showLocationMarker(location2);
+                    LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    showLocationMarker(latLng);
 
                     reverseGeocode(location);
                     LogUtil.getInstance().d(TAG, "定位成功 getCity- " + location.getProvider());
@@ -671,16 +673,16 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
         AnimationSet animationSet = new AnimationSet(true);
         // Fading 0.5 to 0 while scaling 1x to 3.5x over 2 seconds, repeating forever (-1), gives a
         // pulsing ring.
-        AlphaAnimation animation1 = new AlphaAnimation(0.5f, 0.0f);
-        animation1.setDuration(2000);
-        animation1.setRepeatCount(-1);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0.0f);
+        alphaAnimation.setDuration(2000);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
 
-        ScaleAnimation animation2 = new ScaleAnimation(1f, 3.5f, 1f, 3.5f);
-        animation2.setDuration(2000);
-        animation2.setRepeatCount(-1);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 3.5f, 1f, 3.5f);
+        scaleAnimation.setDuration(2000);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
-        animationSet.addAnimation(animation1);
-        animationSet.addAnimation(animation2);
+        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.setInterpolator(new LinearInterpolator());
 
         locationMarker.setAnimation(animationSet);
@@ -689,7 +691,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
 
     private void setupMyLocationStyle() {
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_me_1));
         // Fully transparent stroke and fill hide the accuracy circle and leave only the icon.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -783,7 +785,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
 
     @Override
     public void showFavoriteResult(String stationId) {
-        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("收藏成功").create();
+        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING).setTipWord("收藏成功").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
             @Override
@@ -802,7 +804,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
 
     @Override
     public void showUnfavoriteResult(String stationId) {
-        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(0).setTipWord("已取消收藏").create();
+        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING).setTipWord("已取消收藏").create();
         tipDialog.show();
         ColorUtil.runDelayed(new Runnable() {
             @Override
@@ -845,10 +847,10 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
         GeocodeSearch geocodeSearch = new GeocodeSearch(activityContext);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is the success code for AMap search results; any other code, or a missing
                 // address, leaves the camera and query unchanged.
-                if (1000 == i) {
+                if (AMapException.CODE_AMAP_SUCCESS == rCode) {
 
                     if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
                         return;
@@ -862,7 +864,7 @@ public class ChargeMapFragment extends BaseLazyMVPFragment implements SwipeRefre
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
