@@ -122,7 +122,6 @@ public class MineFragment extends BaseLazyMVPFragment implements PersonInfoPrese
             String userName = userEntity.userName;
             String mobile = userEntity.mobile;
             String imagePath = userEntity.imagePath;
-            String fleetName = userEntity.fleetName;
             // An empty user name falls back to the mobile number.
             if (TextUtils.isEmpty(userName))
                 mTvName.setText(mobile);
@@ -132,7 +131,6 @@ public class MineFragment extends BaseLazyMVPFragment implements PersonInfoPrese
             // The avatar is requested only when a path is present.
             if (!TextUtils.isEmpty(imagePath))
                 ImageLoader.load(getContext(), imagePath, mAvatarImg, R.drawable.default_avatar);
-            TextUtils.isEmpty(fleetName);
 
         }
 
