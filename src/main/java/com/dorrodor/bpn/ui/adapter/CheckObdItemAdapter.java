@@ -41,8 +41,7 @@ public class CheckObdItemAdapter extends RecyclerView.Adapter<CheckObdItemAdapte
         // Inflates with the adapter's context rather than the parent's; false lets the
         // RecyclerView attach the row.
         View inflate = LayoutInflater.from(context).inflate(R.layout.model_recyclerview_check_obd_item, parent, false);
-        ViewHolder vh = new ViewHolder(inflate);
-        return vh;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class CompanyAdapter extends RecyclerView.Adapter {
         String mPhone = entity.driverMobile;
         String mCard = entity.idNo;
         String mFleet = entity.fleetName;
-        String mFastCompony = entity.companyName;
+        String mCompany = entity.companyName;
 
         holder.mTvName.setText(mName);
         holder.mTvPhone.setText(mPhone);
         holder.mTvCardNo.setText(mCard);
         holder.mTvFleet.setText(mFleet);
-        holder.mTvCompany.setText(mFastCompony);
+        holder.mTvCompany.setText(mCompany);
 
         // An unlisted or empty state shows an empty status, so a reused row drops its old one.
         String status = "";

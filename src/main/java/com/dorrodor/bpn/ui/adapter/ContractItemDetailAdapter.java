@@ -45,7 +45,7 @@ public class ContractItemDetailAdapter extends BaseQuickAdapter {
     protected void convertDetail(BaseViewHolder helper, ContractDetailEntity.ListBean model) {
 
 
-        LinearLayout llPayContainer = (LinearLayout) helper.getView(R.id.mLlPay);
+        LinearLayout llPayContainer = helper.getView(R.id.mLlPay);
         TextView tvPeriods = helper.getView(R.id.mTvContractPeriods);
         TextView tvStatus = helper.getView(R.id.mTvStatus);
         TextView tvMoneyPay = helper.getView(R.id.mTvMoneyPay);
@@ -86,9 +86,9 @@ public class ContractItemDetailAdapter extends BaseQuickAdapter {
                             BigDecimal b = new BigDecimal(money);
                             // Owed amount rounded to two places, then back to double: money 1000
                             // and payedMoney 300.5 give 699.5, shown as "/待支付¥699.5".
-                            double vl1 = b.subtract(new BigDecimal(payedMoney)).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+                            double owedMoney = b.subtract(new BigDecimal(payedMoney)).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 
-                            String msgCurrent = "/待支付¥" + vl1;
+                            String msgCurrent = "/待支付¥" + owedMoney;
                             tvCurrentPayMoney.setText(msgCurrent);
                             tvCurrentPayMoney.setVisibility(View.VISIBLE);
                         } else {

@@ -91,8 +91,8 @@ public class DriNotificationAdapter extends BaseAdapter {
         public NotificationViewHolder(View itemView) {
             // Both ids must exist in model_recycler_scrollview. findViewById returns null
             // otherwise, and binding then fails.
-            titleView = (TextView) itemView.findViewById(R.id.mTvMsg);
-            actionLayout = (ConstraintLayout) itemView.findViewById(R.id.mAction);
+            titleView = itemView.findViewById(R.id.mTvMsg);
+            actionLayout = itemView.findViewById(R.id.mAction);
         }
     }
 

@@ -28,14 +28,14 @@ public class MainItemOrderAdapter extends BaseQuickAdapter {
     protected void convertOrder(BaseViewHolder helper, HomePageInfoEntity item) {
         helper.addOnClickListener(R.id.mAction);
         helper.addOnClickListener(R.id.mActionDetail);
-        TextView vCarNo = (TextView) helper.getView(R.id.mTvCarNo);
-        TextView vCarAttribute = (TextView) helper.getView(R.id.mTvCarAttribute);
-        TextView vTime = (TextView) helper.getView(R.id.mTvTime);
-        TextView vTimeCount = (TextView) helper.getView(R.id.mTvTimeCount);
-        TextView vMoney = (TextView) helper.getView(R.id.mTvMoney);
-        QMUIRoundButton vAction = (QMUIRoundButton) helper.getView(R.id.mAction);
-        QMUIRoundButton vActionDetail = (QMUIRoundButton) helper.getView(R.id.mActionDetail);
-        TextView vMessage = (TextView) helper.getView(R.id.mTvMessage);
+        TextView vCarNo = helper.getView(R.id.mTvCarNo);
+        TextView vCarAttribute = helper.getView(R.id.mTvCarAttribute);
+        TextView vTime = helper.getView(R.id.mTvTime);
+        TextView vTimeCount = helper.getView(R.id.mTvTimeCount);
+        TextView vMoney = helper.getView(R.id.mTvMoney);
+        QMUIRoundButton vAction = helper.getView(R.id.mAction);
+        QMUIRoundButton vActionDetail = helper.getView(R.id.mActionDetail);
+        TextView vMessage = helper.getView(R.id.mTvMessage);
 
         // With no contract on the item nothing is set, so a recycled row keeps the texts and
         // button states of the order it showed before.
@@ -49,8 +49,7 @@ public class MainItemOrderAdapter extends BaseQuickAdapter {
             boolean pay = orderInfoEntity.showRechargeButton;
             boolean uploadSign = orderInfoEntity.showUpVoucherButton;
 
-            boolean partFinished;
-            partFinished = orderInfoEntity.showFinanceDetailButton;
+            boolean showDetail = orderInfoEntity.showFinanceDetailButton;
             // Order matters: when both flags are true the later setText wins and the button shows
             // the upload-voucher label.
             if (pay) {
@@ -66,7 +65,7 @@ public class MainItemOrderAdapter extends BaseQuickAdapter {
                 vAction.setVisibility(View.VISIBLE);
             }
 
-            vActionDetail.setVisibility(partFinished ? View.VISIBLE : View.GONE);
+            vActionDetail.setVisibility(showDetail ? View.VISIBLE : View.GONE);
 
             vMoney.setText("¥" + moneyFormat.format(orderInfoEntity.unPayTotalMoney));
             vMessage.setText(orderInfoEntity.hint);

@@ -21,8 +21,8 @@ public class PhoneAdapter extends BaseQuickAdapter {
     }
 
     protected void convertPhone(BaseViewHolder helper, PhoneEntity item) {
-        ImageView mIv = (ImageView) helper.getView(R.id.mIv);
-        TextView vLabel = (TextView) helper.getView(R.id.mTvLabel);
+        ImageView mIv = helper.getView(R.id.mIv);
+        TextView vLabel = helper.getView(R.id.mTvLabel);
         // resourceId is used as a drawable resource id.
         mIv.setImageResource(item.resourceId);
         vLabel.setText(item.name);

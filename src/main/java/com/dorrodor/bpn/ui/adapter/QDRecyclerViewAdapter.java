@@ -39,7 +39,7 @@ public class QDRecyclerViewAdapter extends RecyclerView.Adapter<QDRecyclerViewAd
             // position at click time.
             itemView.setOnClickListener(this);
             this.adapter = adapter;
-            label = (TextView) itemView.findViewById(R.id.mTvLabel);
+            label = itemView.findViewById(R.id.mTvLabel);
         }
 
         private TextView label;
@@ -94,8 +94,7 @@ public class QDRecyclerViewAdapter extends RecyclerView.Adapter<QDRecyclerViewAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.recycler_view_item, parent, false);
-        ViewHolder holder = new ViewHolder(root, this);
-        return holder;
+        return new ViewHolder(root, this);
     }
 
     @Override
