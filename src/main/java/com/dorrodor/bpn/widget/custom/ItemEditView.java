@@ -60,18 +60,16 @@ public class ItemEditView extends FrameLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_edit, this);
 
-        // The indices passed to the getters are positions in the R.styleable.ItemEditView array,
-        // not attribute ids. Adding or reordering attributes in that styleable can shift them.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemEditView);
-        leftLabelText = typedArray.getString(2);
-        rightLabelText = typedArray.getString(3);
+        leftLabelText = typedArray.getString(R.styleable.ItemEditView_ieLeftLabel);
+        rightLabelText = typedArray.getString(R.styleable.ItemEditView_ieRightLabel);
         // Only the values 1 to 5 are handled by applyInputMode. Any other value leaves the input
         // type from the layout unchanged.
-        inputMode = typedArray.getInt(1, defStyleAttr);
-        rightLabelEnabled = typedArray.getBoolean(0, false);
-        arrowVisible = typedArray.getBoolean(5, true);
-        iconRedVisible = typedArray.getBoolean(6, false);
-        rightLabelColor = typedArray.getColor(4,
+        inputMode = typedArray.getInt(R.styleable.ItemEditView_ieInputMode, defStyleAttr);
+        rightLabelEnabled = typedArray.getBoolean(R.styleable.ItemEditView_ieEditable, false);
+        arrowVisible = typedArray.getBoolean(R.styleable.ItemEditView_ieShowArrow, true);
+        iconRedVisible = typedArray.getBoolean(R.styleable.ItemEditView_ieShowIconRed, false);
+        rightLabelColor = typedArray.getColor(R.styleable.ItemEditView_ieRightLabelColor,
                 ColorUtil.getColor(R.color.color_text_black));
         // Only plain values are copied out of the TypedArray, so it can be recycled before the
         // views are bound.

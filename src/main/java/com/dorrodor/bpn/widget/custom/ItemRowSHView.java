@@ -51,13 +51,12 @@ public class ItemRowSHView extends FrameLayout {
     public ItemRowSHView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_row_sh, this);
-        // This reuses the ItemRowView styleable, so both views read the same attribute indices.
-        // Index 0 is the bottom text, 1 the icon, 2 and 3 the two lines.
+        // This reuses the ItemRowView styleable, so both views read the same attributes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemRowView);
-        firstLineText = typedArray.getString(2);
-        secondLineText = typedArray.getString(3);
-        bottomText = typedArray.getString(0);
-        iconResId = typedArray.getResourceId(1, defStyleAttr);
+        firstLineText = typedArray.getString(R.styleable.ItemRowView_irLabel1);
+        secondLineText = typedArray.getString(R.styleable.ItemRowView_irLabel2);
+        bottomText = typedArray.getString(R.styleable.ItemRowView_irBottomLabel);
+        iconResId = typedArray.getResourceId(R.styleable.ItemRowView_irIcon, defStyleAttr);
         typedArray.recycle();
     }
 

@@ -48,13 +48,12 @@ public class ItemRowView extends FrameLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_row, this);
 
-        // The indices match ItemRowSHView, because both read R.styleable.ItemRowView. Index 0 is
-        // the bottom text, 1 the icon, 2 and 3 the two lines.
+        // The attributes match ItemRowSHView, because both read R.styleable.ItemRowView.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemRowView);
-        firstLineText = typedArray.getString(2);
-        secondLineText = typedArray.getString(3);
-        bottomText = typedArray.getString(0);
-        iconResId = typedArray.getResourceId(1, defStyleAttr);
+        firstLineText = typedArray.getString(R.styleable.ItemRowView_irLabel1);
+        secondLineText = typedArray.getString(R.styleable.ItemRowView_irLabel2);
+        bottomText = typedArray.getString(R.styleable.ItemRowView_irBottomLabel);
+        iconResId = typedArray.getResourceId(R.styleable.ItemRowView_irIcon, defStyleAttr);
         typedArray.recycle();
     }
 
@@ -72,13 +71,13 @@ public class ItemRowView extends FrameLayout {
      * This replaces the first line with the ir_wz_num format string filled in with str.
      */
     public void setTvRLabelNumber(String str){
-        mTvRLabel1.setText(ColorUtil.getString(R.string.ir_wz_num, new Object[]{str}));
+        mTvRLabel1.setText(ColorUtil.getString(R.string.ir_wz_num, str));
     }
 
     /**
      * This replaces the first line with the ir_money format string filled in with str.
      */
     public void setTvRLabelMoney(String str){
-        mTvRLabel1.setText(ColorUtil.getString(R.string.ir_money, new Object[]{str}));
+        mTvRLabel1.setText(ColorUtil.getString(R.string.ir_money, str));
     }
 }

@@ -20,8 +20,6 @@ public class RecyclerLineGrid extends RecyclerView.ItemDecoration {
      */
     public RecyclerLineGrid(int spanCount) {
         this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     /**

@@ -21,8 +21,8 @@ public class VerticalScrollLayout extends ViewFlipper {
     private ListAdapter mAdapter;
     private boolean isOpen;
     /**
-     * Milliseconds between flips: 2 * 1000 = 2000 ms, unless the third styled attribute overrides
-     * it.
+     * Milliseconds between flips: 2 * 1000 = 2000 ms, unless the switch-interval attribute
+     * overrides it.
      */
     private int flipInterval = 2 * 1000;
     private int animDuration = 500;
@@ -49,15 +49,13 @@ public class VerticalScrollLayout extends ViewFlipper {
     }
 
     /**
-     * Styled attributes are read by index (0 duration, 1 switch, 2 interval), so these indices
-     * must match the order in the styleable declaration. With null attrs every field keeps its
-     * default.
+     * With null attrs every field keeps its default.
      */
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VerticalScrollLayout);
-        animDuration = typedArray.getInt(0, animDuration);
-        isOpen = typedArray.getBoolean(1, false);
-        flipInterval = typedArray.getInt(2, flipInterval);
+        animDuration = typedArray.getInt(R.styleable.VerticalScrollLayout_vsAnimDuration, animDuration);
+        isOpen = typedArray.getBoolean(R.styleable.VerticalScrollLayout_vsIsOpen, false);
+        flipInterval = typedArray.getInt(R.styleable.VerticalScrollLayout_vsSwitchInterval, flipInterval);
         typedArray.recycle();
         setFlipInterval(flipInterval);
         Animation in = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scroll_in);
