@@ -38,8 +38,8 @@ public class ObdCheckDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setView(view);
         dialog.setTitle("OBD检测结果");
-        // -1 is DialogInterface.BUTTON_POSITIVE; this button only dismisses.
-        dialog.setButton(-1, "确定", new DialogInterface.OnClickListener() {
+        // This button only dismisses.
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -66,9 +66,8 @@ public class ObdCheckDialog {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         // A 1 dp divider between rows, converted to pixels for the decoration.
-        int i = PixelUtil.dp2px(1.0F);
-        RecycleViewLineItemDecoration rvl = new RecycleViewLineItemDecoration(i);
-        recyclerView.addItemDecoration(rvl);
+        int space = PixelUtil.dp2px(1.0F);
+        recyclerView.addItemDecoration(new RecycleViewLineItemDecoration(space));
         CheckObdItemAdapter adapter = new CheckObdItemAdapter(context, checkItems);
         recyclerView.setAdapter(adapter);
     }

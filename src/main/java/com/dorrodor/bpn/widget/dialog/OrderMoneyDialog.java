@@ -125,15 +125,15 @@ public class OrderMoneyDialog {
     }
 
     private void initChargeList() {
-        LinearLayoutManager len = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(len);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         chargeAdapter = new OrderMoneyDetailChargeAdapter(context, payItems);
         recyclerView.setAdapter(chargeAdapter);
     }
 
     private void initDetailList() {
-        LinearLayoutManager len = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(len);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         detailAdapter = new OrderMoneyDetailAdapter(context, detailItems);
         recyclerView.setAdapter(detailAdapter);
     }

@@ -31,7 +31,7 @@ public class RequestDialog {
     private TextView mMsgLabel;
     private final LinearLayout mLlBottomLabel;
     private TextView mMsgContent;
-    private String[] scoreText = new String[]{".  ", ".. ", "..."};
+    private String[] dotsText = new String[]{".  ", ".. ", "..."};
     private ValueAnimator valueAnimator;
 
     /**
@@ -437,7 +437,7 @@ public class RequestDialog {
                 // spaces keep it three characters long.
                 int value = (int) animation.getAnimatedValue();
                 if (isAnimation) {
-                    mMsgContent.setText(subMessage + scoreText[value % scoreText.length]);
+                    mMsgContent.setText(subMessage + dotsText[value % dotsText.length]);
                 } else {
                     // Without animation the plain message is rewritten on every frame.
                     mMsgContent.setText(subMessage);

@@ -221,6 +221,6 @@ public class MapMarkerView extends BaseRowView {
     }
 
     public interface OnCollectClickListener {
-        void onCollect(int collectState, String item);
+        void onCollect(int collectState, String stationId);
     }
 }
