@@ -40,6 +40,7 @@ import com.priderex.base.utils.LogUtil;
 import com.priderex.base.utils.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -217,37 +218,37 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
         RechargeButton button500 = new RechargeButton();
         RechargeButton button1000 = new RechargeButton();
         RechargeButton button2000 = new RechargeButton();
+        RechargeButton button3000 = new RechargeButton();
         RechargeButton button5000 = new RechargeButton();
-        RechargeButton button8000 = new RechargeButton();
-        RechargeButton button10000 = new RechargeButton();
+        RechargeButton button6000 = new RechargeButton();
 
         // Presets appear in the grid in this order. money is the value compared with typed amounts
         // and copied into the amount field.
         button500.money = 500;
         button1000.money = 1000;
         button2000.money = 2000;
-        button5000.money = 3000;
-        button8000.money = 5000;
-        button10000.money = 6000;
+        button3000.money = 3000;
+        button5000.money = 5000;
+        button6000.money = 6000;
 
         mList.add(button500);
         mList.add(button1000);
         mList.add(button2000);
+        mList.add(button3000);
         mList.add(button5000);
-        mList.add(button8000);
-        mList.add(button10000);
+        mList.add(button6000);
     }
 
     private void initRecycleView() {
         // Two columns, so the six presets form three rows.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         mAdapter = new RechargeWalletAdapter(mList);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        linearLayoutManager.setSmoothScrollbarEnabled(true);
-        linearLayoutManager.setAutoMeasureEnabled(true);
+        mRecyclerView.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -348,7 +349,7 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
                 mWXAPI = WXAPIFactory.createWXAPI(RechargeWalletActivityActivity.this, null);
                 // Pay is only attempted when the installed client reports an API level at or above
                 // this threshold.
-                boolean isPaySupported = mWXAPI.getWXAppSupportAPI() >= 570425345;
+                boolean isPaySupported = mWXAPI.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
                 // 判断版本是否支持微信支付
                 if (!isPaySupported) {
                     ToastUtils.show("请更新微信客户端");
@@ -387,16 +388,14 @@ public class RechargeWalletActivityActivity extends SwipeBackBaseMvpActivity<Rec
     }
 
     @Override
-    public void rechargeOrderAlipay(String orderInfo) {
-        // Final copy so the anonymous Runnable can capture the order string.
-        final String orderInfo1 = orderInfo;
+    public void rechargeOrderAlipay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 // payV2 waits for the payment flow to end, so it runs on a new thread rather than
                 // the main thread.
                 PayTask alipay = new PayTask(RechargeWalletActivityActivity.this);
-                Map<String, String> result = alipay.payV2(orderInfo1, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 LogUtil.d("PayTask alipay --> ", result.toString());
 
                 Message msg = new Message();
