@@ -122,7 +122,7 @@ public class ChangePayWayActivity extends SwipeBackBaseMvpActivity implements Pa
                     //传递给此小程序App路径
                     req.path = "/pages/payment?orderId=" + orderId;
                     //0 -- 正式版 1-- 测试 2--体验
-                    req.miniprogramType = 0;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     wxAPI.sendReq(req);
                 } else {
                     ToastUtils.show("未安装微信，请下载安装");

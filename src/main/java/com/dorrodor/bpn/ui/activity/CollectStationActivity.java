@@ -106,7 +106,7 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
                         //被跳转的小程序原始id
                         req.userName = "WX_CHARGE_MINI_PROGRAM_ID_PLACEHOLDER";
                         //0 -- 正式版 1-- 测试 2--体验
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         wxAPI.sendReq(req);
                         break;
 
@@ -204,7 +204,7 @@ public class CollectStationActivity extends BaseMvpActivity implements FavoriteP
         EventBus.getDefault().post(new MarkerEvent());
         //取消收藏提示
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(activityContext)
-                .setIconType(0)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord("已取消收藏")
                 .create();
         tipDialog.show();

@@ -93,8 +93,8 @@ public class ConsumeInfoActivity extends SwipeBackBaseMvpActivity {
         mViewPager.setOffscreenPageLimit(3);
         mTabLayout .setxTabDisplayNum(3);
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabGravity(0);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(XTabLayout.MODE_FIXED);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
                 // 0.
                 for (int i = 0; i < list.size(); i++) {
                     int itemType = ((MultiItemEntity) list.get(i)).getItemType();
-                    if (1 == itemType) {
+                    if (itemType == UploadPicFooterAdapter.TYPE_IMAGE) {
                         ShowViewPicEntity viewPicEntity = (ShowViewPicEntity) adapter.getItem(i);
                         pickedImages.add(i, new Media(viewPicEntity.url));
                     }
@@ -201,7 +201,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemType = ((MultiItemEntity) adapter.getItem(position)).getItemType();
                 switch (itemType) {
-                    case 1:
+                    case UploadPicFooterAdapter.TYPE_IMAGE:
                         //删除一张照片
                         if (view.getId() == R.id.mActionRemove) {
                             footerAdapter.remove(position);
@@ -210,7 +210,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
                             footerAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 2:
+                    case UploadPicFooterAdapter.TYPE_FOOTER:
                         if (view.getId() == R.id.mActionUpload) {
                             //选择照片
                             if (items.size() >= 6) {
@@ -307,7 +307,7 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
             for (int i = 0; i < items.size(); i++) {
                 int itemType = items.get(i).getItemType();
                 //如果是图片 添加到list中
-                if (1 == itemType) {
+                if (itemType == UploadPicFooterAdapter.TYPE_IMAGE) {
                     imgUrls.add(((ShowViewPicEntity) items.get(i)).url);
                 }
             }
