@@ -38,13 +38,13 @@ public class ChangePayWayActivity extends SwipeBackBaseMvpActivity implements Pa
     //日志标签
     private static final String TAG = "ChangePayWayActivity";
 
-    @BindView(value = R.id.mActionWX)
+    @BindView(R.id.mActionWX)
     LinearLayout mActionWX;
-    @BindView(value = R.id.mActionZFB)
+    @BindView(R.id.mActionZFB)
     LinearLayout mActionZFB;
-    @BindView(value = R.id.mActionNH)
+    @BindView(R.id.mActionNH)
     LinearLayout mActionNH;
-    @BindView(value = R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout mTopBar;//标题
 
     private String orderId;//支付orderID
@@ -105,7 +105,7 @@ public class ChangePayWayActivity extends SwipeBackBaseMvpActivity implements Pa
     /**
      * 功能：监听点击事件
      */
-    @OnClick(value = {R.id.mActionWX, R.id.mActionZFB, R.id.mActionNH})
+    @OnClick({R.id.mActionWX, R.id.mActionZFB, R.id.mActionNH})
     public void onViewClicked(View view) {
         LogUtil.getInstance().debug(TAG, "mOrderId - " + orderId);
         switch (view.getId()) {

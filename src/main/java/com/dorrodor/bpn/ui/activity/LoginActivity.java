@@ -168,7 +168,7 @@ public class LoginActivity extends SwipeBackBaseMvpActivity implements LoginPres
 
     @Override
     public void showUser(UserEntity users) {
-        ToastUtil.show(mContext, (CharSequence) "登录成功");
+        ToastUtil.show(mContext, "登录成功");
 
         //友盟设别名
         setUmengAlias(users.userId);
@@ -197,7 +197,7 @@ public class LoginActivity extends SwipeBackBaseMvpActivity implements LoginPres
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(mContext, (CharSequence) msg);
+        ToastUtil.show(mContext, msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

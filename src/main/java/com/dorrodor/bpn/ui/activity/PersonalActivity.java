@@ -176,7 +176,7 @@ public class PersonalActivity extends SwipeBackBaseMvpActivity implements Person
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(mContext, (CharSequence) msg);
+        ToastUtil.show(mContext, msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

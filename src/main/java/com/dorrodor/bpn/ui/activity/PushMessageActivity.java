@@ -226,18 +226,17 @@ public class PushMessageActivity extends SwipeBackBaseMvpActivity implements Swi
 
       List<DriNotificationSql> newDatas = paginationEntity.content;
 
-      List<DriNotificationSql> nortificationSql;
+      List<DriNotificationSql> unreadNotifications;
       //修改未读消息 为已读
       if (newDatas != null && newDatas.size() > 0) {
         for (int i = 0; i < newDatas.size(); i++) {
-          DriNotificationSql driNotificationSql = newDatas.get(i);
           DriNotificationSqlDao driNotificationSqlDao = DaoManager.getInstance().getDaoSession().getDriNotificationSqlDao();
-          nortificationSql = driNotificationSqlDao.queryBuilder().where(DriNotificationSqlDao.Properties.hasRead.eq(0)).list();
-          if (nortificationSql != null && nortificationSql.size() > 0) {
-            for (int j = 0; j < nortificationSql.size(); j++) {
-              DriNotificationSql driNotificationSql1 = nortificationSql.get(j);
-              driNotificationSql1.setHasRead(1);
-              driNotificationSqlDao.update(driNotificationSql1);
+          unreadNotifications = driNotificationSqlDao.queryBuilder().where(DriNotificationSqlDao.Properties.hasRead.eq(0)).list();
+          if (unreadNotifications != null && unreadNotifications.size() > 0) {
+            for (int j = 0; j < unreadNotifications.size(); j++) {
+              DriNotificationSql unread = unreadNotifications.get(j);
+              unread.setHasRead(1);
+              driNotificationSqlDao.update(unread);
             }
           }
         }
