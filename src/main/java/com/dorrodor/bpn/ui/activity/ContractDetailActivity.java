@@ -132,8 +132,8 @@ public class ContractDetailActivity extends SwipeBackBaseMvpActivity implements 
         Intent intent = getIntent();
         if (intent != null) {
             // Null if the extra is missing, and passed to the presenter as it is.
-            String contractIt = intent.getStringExtra("contract_id");
-            ((ContractDetailPresenter) mPresenter).queryContractDetail(contractIt);
+            String contractId = intent.getStringExtra("contract_id");
+            ((ContractDetailPresenter) mPresenter).queryContractDetail(contractId);
         }
     }
 
@@ -213,13 +213,13 @@ public class ContractDetailActivity extends SwipeBackBaseMvpActivity implements 
             double initialPayment = contractDetailEntity.initialPayment;
             double initialPaymentPayed = contractDetailEntity.initialPaymentPayed;
             if (initialPaymentPayed > 0) {
-                double interval = initialPayment - initialPaymentPayed;
+                double remaining = initialPayment - initialPaymentPayed;
                 // Overpayment, or less than a cent due, counts as settled. With 3000 due and 1000
                 // paid, it shows "已缴¥1000.00/还需缴纳¥2000.00".
-                if (Math.round(interval * 100) <= 0) {
+                if (Math.round(remaining * 100) <= 0) {
                     mTvSFKStatus.setText("已缴¥" + moneyFormat.format(initialPaymentPayed));
                 } else {
-                    mTvSFKStatus.setText("已缴¥" + moneyFormat.format(initialPaymentPayed) + "/还需缴纳¥" + moneyFormat.format(interval));
+                    mTvSFKStatus.setText("已缴¥" + moneyFormat.format(initialPaymentPayed) + "/还需缴纳¥" + moneyFormat.format(remaining));
                 }
             } else {
                 // When nothing has been paid, only this text changes; mLLSFK and mTvSFKTime are

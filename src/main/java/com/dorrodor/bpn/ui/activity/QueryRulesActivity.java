@@ -39,11 +39,11 @@ public class QueryRulesActivity extends SwipeBackBaseMvpActivity
     @BindView(R.id.mSwipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
+    private RulesItemAdapter rulesAdapter;
+
     /**
      * Backs the adapter. The adapter is built on this list in initView, before any data arrives.
      */
-    private RulesItemAdapter rulesAdapter;
-
     private List<RulesBreakEntity> rules = new ArrayList<>();
     private int currentPage = 1;
     private int totalPages;

@@ -463,16 +463,16 @@ public class SearchStationActivity extends BaseMvpActivity implements BaseQuickA
      */
     private void saveHistory(final ChargeStationEntity station) {
         LogUtil.getInstance().debug(TAG, "insert");
-        StationHisSql StationHisSql = new StationHisSql();
-        StationHisSql.setStationId(station.station_id);
-        StationHisSql.setName(station.name);
-        StationHisSql.setAddress(station.address);
-        StationHisSql.setLat(station.latitude);
-        StationHisSql.setLnt(station.longitude);
+        StationHisSql history = new StationHisSql();
+        history.setStationId(station.station_id);
+        history.setName(station.name);
+        history.setAddress(station.address);
+        history.setLat(station.latitude);
+        history.setLnt(station.longitude);
         // Each deletion hides the history panel, so saving a station that is already stored also
         // switches to the result list.
         deleteHistoryByStationId(station.station_id);
-        hisDao.insert(StationHisSql);
+        hisDao.insert(history);
     }
 
     private void deleteHistoryByStationId(String stationId) {
