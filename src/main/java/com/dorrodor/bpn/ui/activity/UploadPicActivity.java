@@ -157,9 +157,9 @@ public class UploadPicActivity extends SwipeBackBaseMvpActivity implements TakeP
                 // Rebuilt on every tap. The order must follow payTypes and payIcons so that
                 // position opens the example for the tapped payment type.
                 bigImages.clear();
-                bigImages.add(new Media(R.drawable.zfb, 1));
-                bigImages.add(new Media(R.drawable.yhk, 1));
-                bigImages.add(new Media(R.drawable.wx, 1));
+                bigImages.add(new Media(R.drawable.zfb, Media.TYPE_IMAGE));
+                bigImages.add(new Media(R.drawable.yhk, Media.TYPE_IMAGE));
+                bigImages.add(new Media(R.drawable.wx, Media.TYPE_IMAGE));
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(mContext, PhotoViewPagerActivity.class);
                 // These keys must match the ones PhotoViewPagerActivity reads.
