@@ -132,11 +132,11 @@ public class BleCodec implements BleProtocol {
                 result.setSuccess(true);
                 break;
             case 0x50:
-                CombinedStatus stat1 = new CombinedStatus();
-                stat1.decode(buffer);
+                CombinedStatus reportedStatus = new CombinedStatus();
+                reportedStatus.decode(buffer);
                 result.setCommandType(BleCommandResult.CommandType.STATUS_REPORT);
                 result.setSuccess(true);
-                result.setMessage(stat1.toString());
+                result.setMessage(reportedStatus.toString());
                 break;
             case 0x51:
                 result.setCommandType(BleCommandResult.CommandType.ILLEGAL_DATA);
